@@ -1,0 +1,13 @@
+package app.chart;
+
+/**
+ * Per-position card state that drawHand fills before drawing.
+ */
+public final class CardSlot2 {
+    public int rank;
+    public boolean red;
+    public boolean joker;
+    public boolean face;
+    public int suit;
+    public float offset;
+}

@@ -1,0 +1,293 @@
+package app.rewards;
+
+import actions.MenuListener;
+
+import android.content.ClipData;
+import android.content.ClipDescription;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.ContentInfo;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.m0_2;
+import androidx.fragment.app.l_2;
+
+import app.chart.BaseSmartAdActivity;
+
+import boundary.BoundaryCaster;
+
+import clipinfo.ContentUriInfo;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import measurement.Flags;
+import measurement.HandView2;
+import measurement.Store;
+import measurement.Tracker;
+import measurement.Worker;
+
+import menu.MenuCallback;
+import menu.MenuModel;
+
+import menubar.MenuItemRelay;
+
+import mesh.MeshPair;
+
+import org.chromium.support_lib_boundary.StaticsBoundaryInterface;
+import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
+import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface;
+
+import stats.Provider;
+import stats.StatsComponent;
+import stats.StatsPanel;
+
+import viewcompat.ContentInfoSource;
+import viewcompat.InsetsData;
+import viewcompat.InsetsListener;
+
+import webview.compat.ProviderFactory;
+
+import widget.Widget;
+
+/**
+ * Each interface method casts delegate to the type it needs, so it only works on a wrapper of the
+ * matching kind. Other kinds throw ClassCastException, or NullPointerException for kind 14.
+ */
+public final class CompatWrapper implements ContentInfoSource, m0_2, MenuCallback, InsetsListener, ProviderFactory {
+    public static CompatWrapper instance;
+    public static CompatWrapper fromActivityInstance;
+    // Tells which kind of object the delegate holds.
+    public final int kind;
+    public Object delegate;
+
+    public CompatWrapper(Uri uri, ClipDescription clipDescription, Uri uri2) {
+        this.kind = 2;
+        // API 25 and newer get ContentUriInfo; older devices fall back to Widget, built from the
+        // same three values.
+        if (Build.VERSION.SDK_INT >= 25) {
+            this.delegate = new ContentUriInfo(uri, clipDescription, uri2);
+        } else {
+            this.delegate = new Widget(uri, clipDescription, uri2, 1);
+        }
+    }
+
+    public CompatWrapper(int i, Object obj) {
+        this.kind = i;
+        this.delegate = obj;
+    }
+
+    public CompatWrapper(Context context) {
+        this.kind = 0;
+        this.delegate = new MeshPair(context, 10);
+    }
+
+    public CompatWrapper(ContentInfo contentInfo) {
+        this.kind = 1;
+        // getClass() throws NullPointerException here if contentInfo is null, so the failure
+        // surfaces at construction rather than in a later getter.
+        contentInfo.getClass();
+        this.delegate = (ContentInfo) contentInfo;
+    }
+
+    public CompatWrapper(BaseSmartAdActivity home) {
+        this.kind = 3;
+        // The stats panel is fetched once, at construction.
+        this.delegate = (StatsPanel) ((Provider) StatsComponent.of(home).panelProvider).get();
+    }
+
+    public CompatWrapper() {
+        // Leaves delegate null until something assigns it.
+        this.kind = 14;
+    }
+
+    /**
+     * Not synchronized, unlike getInstance. The first activity passed wins, and later activities
+     * get the same wrapper.
+     */
+    public static CompatWrapper fromActivity(BaseSmartAdActivity home) {
+        if (fromActivityInstance == null) {
+            fromActivityInstance = new CompatWrapper(home);
+        }
+        return fromActivityInstance;
+    }
+
+    /**
+     * Synchronized lazy singleton: only the first caller's context is used.
+     */
+    public static synchronized CompatWrapper getInstance(Context context) {
+        if (instance == null) {
+            instance = new CompatWrapper(context);
+        }
+        return instance;
+    }
+
+    @Override
+    public final ClipData getClip2() {
+        return ((ContentInfo) this.delegate).getClip();
+    }
+
+    @Override
+    public final String[] getSupportedFeatures2() {
+        return ((WebViewProviderFactoryBoundaryInterface) this.delegate).getSupportedFeatures();
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuModel menuModel, MenuItem menuItem) {
+        androidx.appcompat.widget.q_2 clickListener = ((ActionMenuView) this.delegate).V;
+        if (clickListener != null) {
+            Iterator iterator = ((CopyOnWriteArrayList) ((Toolbar) ((MenuItemRelay) clickListener).toolbar).f0.x).iterator();
+            if (iterator.hasNext()) {
+                ((l_2) iterator.next()).getClass();
+                throw null;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final WebViewProviderBoundaryInterface createWebView(WebView webView) {
+        return (WebViewProviderBoundaryInterface) BoundaryCaster.cast(WebViewProviderBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.delegate).createWebView(webView));
+    }
+
+    @Override
+    public final InsetsData applyWindowInsets(View view, InsetsData insets) {
+        // Swaps the insets callback so that only one stays registered with the bottom sheet
+        // behavior.
+        com.google.android.material.bottomsheet.i_2 dialog = (com.google.android.material.bottomsheet.i_2) this.delegate;
+        com.google.android.material.bottomsheet.h_2 oldCallback = dialog.I;
+        if (oldCallback != null) {
+            // The old callback must be removed first; otherwise every insets pass would add
+            // another one.
+            dialog.B.W.remove(oldCallback);
+        }
+        dialog.I = new com.google.android.material.bottomsheet.h_2(dialog.E, insets);
+        dialog.I.e(dialog.getWindow());
+        BottomSheetBehavior bottomSheetBehavior = dialog.B;
+        com.google.android.material.bottomsheet.h_2 newCallback = dialog.I;
+        ArrayList callbacks = bottomSheetBehavior.W;
+        // The contains check keeps duplicates out of the callback list.
+        if (!callbacks.contains(newCallback)) {
+            callbacks.add(newCallback);
+        }
+        // Insets are returned unchanged, not consumed.
+        return insets;
+    }
+
+    @Override
+    public final void setMenuCallback(MenuModel menuModel) {
+        // Does nothing when the menu view has no listener.
+        MenuListener menuListener = ((ActionMenuView) this.delegate).Q;
+        if (menuListener != null) {
+            menuListener.onMenuModeChange(menuModel);
+        }
+    }
+
+    @Override
+    public final int getFlags2() {
+        return ((ContentInfo) this.delegate).getFlags();
+    }
+
+    @Override
+    public final ContentInfo getContentInfo() {
+        return (ContentInfo) this.delegate;
+    }
+
+    @Override
+    public final StaticsBoundaryInterface getStatics() {
+        return (StaticsBoundaryInterface) BoundaryCaster.cast(StaticsBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.delegate).getStatics());
+    }
+
+    @Override
+    public final int getSource2() {
+        return ((ContentInfo) this.delegate).getSource();
+    }
+
+    // Builds a URI from the bundle's entries and stores it with the current time.
+    public final void recordNavigation(String str, Bundle bundle) {
+        String uri;
+        Tracker tracker = (Tracker) this.delegate;
+        Worker worker = tracker.worker;
+        Tracker.checkWorker(worker);
+        worker.check();
+        // A disabled tracker records nothing, but the worker checks still run first.
+        if (!tracker.isDisabled()) {
+            // An empty bundle yields no URI, so nothing is stored.
+            if (bundle.isEmpty()) {
+                uri = null;
+            } else {
+                // An empty name becomes the path "auto"; for example, "" with {a=1} gives
+                // "auto?a=1".
+                if (true == str.isEmpty()) {
+                    str = "auto";
+                }
+                Uri.Builder builder = new Uri.Builder();
+                builder.path(str);
+                for (String key : bundle.keySet()) {
+                    builder.appendQueryParameter(key, bundle.getString(key));
+                }
+                uri = builder.build().toString();
+            }
+            if (TextUtils.isEmpty(uri)) {
+                return;
+            }
+            Store store = tracker.store;
+            Tracker.checkStore(store);
+            // Stores the URI, then its time; hasTimestamp treats a time above 0 as a pending URI.
+            store.pendingUri.set(uri);
+            // Only null-checks the clock; the time itself comes from System.currentTimeMillis.
+            tracker.clock.getClass();
+            long currentTimeMillis = System.currentTimeMillis();
+            store.pendingUriTime.set(currentTimeMillis);
+        }
+    }
+
+    /**
+     * True only when a time is stored and is older than the pendingUriTimeout flag value. With a
+     * limit of 1000, a time stored 1500 ms ago gives true; exactly 1000 gives false.
+     */
+    public final boolean shouldRefresh() {
+        if (hasTimestamp()) {
+            Tracker tracker = (Tracker) this.delegate;
+            tracker.clock.getClass();
+            long currentTimeMillis = System.currentTimeMillis();
+            Store store = tracker.store;
+            Tracker.checkStore(store);
+            long lastTime = store.pendingUriTime.get();
+            HandView2 timeoutFlag = Flags.pendingUriTimeout;
+            if (currentTimeMillis - lastTime > tracker.config.getLong(null, timeoutFlag)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public final boolean hasTimestamp() {
+        Store store = ((Tracker) this.delegate).store;
+        Tracker.checkStore(store);
+        // A stored time of 0 or less counts as no pending URI.
+        return store.pendingUriTime.get() > 0;
+    }
+
+    /**
+     * Only kind 1 has a custom form; every other kind uses Object's default.
+     */
+    public final String toString() {
+        switch (this.kind) {
+            case 1:
+                return "ContentInfoCompat{" + ((ContentInfo) this.delegate) + "}";
+            default:
+                return super.toString();
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.ui;
+
+import app.chart.ProfileActionRunnable;
+import app.chart.ItemAdapter;
+import app.chart.ItemState;
+import app.chart.ItemModel;
+import app.chart.ItemContainer;
+import app.chart.ItemController;
+
+import android.content.DialogInterface;
+
+import java.util.LinkedList;
+
+/**
+ * Dialog button listener. Kind 0 runs a profile action; any other kind clears all item counts.
+ */
+public final class DialogActionListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final java.lang.Object target;
+
+    public DialogActionListener(int kind, java.lang.Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (this.kind) {
+            case 0:
+                ((ProfileActionRunnable) this.target).run();
+                // The action runs before the dialog is cancelled.
+                dialog.cancel();
+                break;
+            default:
+                ItemController itemController = ((ItemContainer) this.target).controller;
+                ItemModel controller = itemController.owner.session.model;
+                // Loads first so the reset applies to the stored state.
+                controller.load();
+                LinkedList<ItemState> items = (LinkedList<ItemState>) controller.items;
+                int size = items.size();
+                // Every item's count and total go to zero; the list itself is kept.
+                for (int i = 0; i < size; i++) {
+                    ItemState item = (ItemState) items.get(i);
+                    item.count = 0;
+                    item.total = 0;
+                }
+                ((ItemAdapter)controller.primaryAdapter).reset();
+                ((ItemAdapter)controller.secondaryAdapter).reset();
+                // Saved before refresh so the view shows the persisted values.
+                controller.save();
+                itemController.refresh();
+                break;
+        }
+    }
+}
