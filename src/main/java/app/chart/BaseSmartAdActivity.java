@@ -6,10 +6,8 @@ import android.util.Log;
 
 import app.callbacks.ConsentCallback;
 import app.common.MeshPair;
-import app.consent.ConsentClient;
-import app.consent.ConsentExecutor;
-import app.consent.ConsentManager;
-import app.consent.ConsentTask;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
 import app.listeners.CallbackAdapter;
 import app.request.RequestBuilder;
 import app.rewards.AdCache;
@@ -21,8 +19,6 @@ import app.telvozo.AnalyticsHelper;
 import webview.compat.WebMessageRouter;
 
 import com.google.android.gms.internal.ads.z0;
-import com.google.android.gms.internal.measurement.W_2;
-import com.google.android.gms.internal.measurement.h0;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.weldavel.telvozo.SmartAdView;
 import com.weldavel.videopokerclassicfree.ProfileHome;
@@ -44,16 +40,14 @@ public abstract class BaseSmartAdActivity extends Activity {
 	public final void updateAnalyticsConsent() {
 		CompatWrapper wrapper = CompatWrapper.fromActivity(this);
 		AnalyticsHelper manager = AnalyticsHelper.getInstance(this);
-		ConsentManager consentManager = (ConsentManager) wrapper.delegate;
+		ConsentInformation consentManager = (ConsentInformation) wrapper.delegate;
 		// A missing status reads as 0, so only a stored 1 enables analytics.
-		boolean isConsented = consentManager.hasConsentInfo() && consentManager.consentStore.preferences.getInt(
-				"consent_status", 0) == 1;
+		boolean isConsented = consentManager.getConsentStatus() == 1;
 		Log.d("SmartAdActivity", "analytics: " + isConsented);
 		FirebaseAnalytics analytics = (FirebaseAnalytics) manager.analytics;
 		Boolean analyticsEnabled = isConsented;
-		h0 obj = analytics.a;
 
-		obj.a(new W_2(obj, analyticsEnabled));
+		analytics.setAnalyticsCollectionEnabled(isConsented);
 	}
 
 	/**
@@ -149,31 +143,15 @@ public abstract class BaseSmartAdActivity extends Activity {
 		ConsentCallback cb = new ConsentCallback(this, wrapper);
 		RequestBuilder builder = new RequestBuilder(this);
 
-		z0 consentRequestParameters = builder.build();
-		CompatWrapper compatWrapper = new CompatWrapper();
-
-		compatWrapper.delegate = consentRequestParameters;
-
-		WebMessageRouter router = new WebMessageRouter(compatWrapper);
-		ConsentManager consentManager = (ConsentManager) wrapper.delegate;
+		ConsentRequestParameters consentRequestParameters = builder.build();
+		ConsentInformation consentManager = (ConsentInformation) wrapper.delegate;
 
 		ConsentCallback requestCallback = new ConsentCallback(wrapper, this, cb);
 
 		CallbackAdapter errorCallback = new CallbackAdapter(2, cb);
 
-		// The pending flag is set under the manager's lock before the request task is queued.
-		synchronized ((consentManager).lock) {
-			(consentManager).requestPending = true;
-		}
-
-		((consentManager).messageRouter) = router;
-
-		ConsentClient client = consentManager.client;
-
-		ConsentTask task = new ConsentTask(client, this, router, requestCallback, errorCallback, 0);
-
-		((ConsentExecutor) client.executor).execute(task);
-		ConsentManager currentManager = (ConsentManager) wrapper.delegate;
+		consentManager.requestConsentInfoUpdate(this, consentRequestParameters, requestCallback, errorCallback);
+		ConsentInformation currentManager = (ConsentInformation) wrapper.delegate;
 		// If the stored consent already allows ads, they load now without waiting for the new
 		// request.
 		if (currentManager.canRequestAds()) {

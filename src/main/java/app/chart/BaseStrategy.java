@@ -1,11 +1,6 @@
 package app.chart;
 
-import android.view.View;
-
-import androidx.recyclerview.widget.J_2;
-import androidx.recyclerview.widget.y_2;
-
-import app.cards.Card;
+import cards.Card;
 
 /**
  * Evaluates a five-card video poker hand and marks which of its cards are to be held.
@@ -23,46 +18,6 @@ public abstract class BaseStrategy {
 	 * true iff the card at that position is to be held.
 	 */
 	public Object held;
-
-	public BaseStrategy(androidx.emoji2.text.h_2 processor) {
-		holdCount = 0;
-		held = new androidx.emoji2.text.d();
-		cards = processor;
-	}
-
-	/**
-	 * @param nd
-	 *            The value handed to the created instance.
-	 * @param orientation
-	 *            0 or 1; any other value is rejected.
-	 * @return A new instance for the given orientation.
-	 */
-	public static BaseStrategy forOrientation(J_2 nd,
-			int orientation) {
-		// Only 0 and 1 are accepted; any other orientation throws instead of returning null.
-		switch (orientation) {
-		case 0:
-			return new y_2(nd, 0);
-		case 1:
-			return new y_2(nd, 1);
-		default:
-			throw new IllegalArgumentException("invalid orientation");
-		}
-	}
-
-	/**
-	 * @return 0 if {@link #holdCount} is {@link Integer#MIN_VALUE}, otherwise
-	 *         {@link #getEnd()} minus {@link #holdCount}.
-	 */
-	public int getRemainingSpace() {
-		// MIN_VALUE acts as an unset marker. Subtracting it would overflow for any non-negative
-		// end, so 0 is returned instead.
-		if (Integer.MIN_VALUE == this.holdCount) {
-			return 0;
-		} else {
-			return this.getEnd() - this.holdCount;
-		}
-	}
 
 	/**
 	 * @return A number indicating how strong the poker hand is.
@@ -700,35 +655,7 @@ public abstract class BaseStrategy {
 	 */
 	public abstract boolean isWild(Card card);
 
-	public abstract int getEnd();
-
-	public abstract int getDecoratedMeasurement(View foo);
-
-	public abstract int getDecoratedEnd(View foo);
-
-	public abstract int getDecoratedMeasurementInOther(View child);
-
-	public abstract int getTransformedEnd(View view);
-
-	public abstract void offsetChildren(int amount);
-
-	public abstract int getMode();
-
 	public abstract int getTotalSize();
-
-	public abstract int getStartPadding();
-
-	public abstract int getEndPadding();
-
-	public abstract int getTotalSpace();
-
-	public abstract int getMarginEnd(View view);
-
-	public abstract int getMarginStart(View view);
-
-	public abstract int getStartAfterPadding();
-
-	public abstract int getEndAfterPadding();
 
 	public BaseStrategy() {
 	}

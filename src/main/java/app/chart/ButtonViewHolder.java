@@ -8,7 +8,7 @@ import app.ui.ClickHandler;
 
 import com.weldavel.videopokerclassicfree.ProfileHome;
 
-public final class ButtonViewHolder extends androidx.recyclerview.widget.X_2 {
+public final class ButtonViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final Button actionButton;
     public final TextView infoView;
 

@@ -14,7 +14,7 @@ import com.weldavel.game.GameAssets;
 import com.weldavel.game.Size;
 import com.weldavel.game.Texture;
 
-import app.cards.Card;
+import cards.Card;
 
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
@@ -107,18 +107,18 @@ public final class CardRenderer {
      * over the same spots. The matrix ends where it started and the color is reset to white.
      */
     public final void drawStack(GL10 gl, int n) {
-        blankTexture.prepare(gl);
+        blankTexture.setPointers(gl);
         plainBackground.bind();
         int i;
         for (i = n - 1; i >= 0; i--) {
-            BitmapFont.drawPrepared(gl);
+            BitmapFont.drawElements(gl);
             gl.glTranslatef(spacing, 0.0f, 0.0f);
         }
         gl.glColor4f(tint[0], tint[1], tint[2], 1.0f);
         gradient.bind();
         for (i = n - 1; i >= 0; i--) {
             gl.glTranslatef(-spacing, 0.0f, 0.0f);
-            BitmapFont.drawPrepared(gl);
+            BitmapFont.drawElements(gl);
         }
         gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
     }
@@ -132,7 +132,7 @@ public final class CardRenderer {
         if (!joker && (suit < 0 || suit > 3)) return;
 
         blankButton.bind();
-        blankTexture.render(gl);
+        blankTexture.draw(gl);
 
         // Rank is the value with 13 taken off repeatedly, for example 27 gives 14 and then 1.
         // Joker values stay negative.
@@ -142,7 +142,7 @@ public final class CardRenderer {
         if (joker) {
             gl.glColor4f(rank == -1 ? 1 : 0, 0, 0, 1);
             jokerTextButton.bind();
-            suitTexture.render(gl);
+            suitTexture.draw(gl);
         } else {
             gl.glColor4f((suit == 0 || suit == 3) ? 1 : 0, 0, 0, 1);
             int idx = rank - 1;
@@ -174,7 +174,7 @@ public final class CardRenderer {
         if (joker) {
             gl.glColor4f(1, 1, 1, 1);
             jokerButton.bind();
-            jokerTextTexture.render(gl);
+            jokerTextTexture.draw(gl);
         } else {
             boolean faceCard = rank >= 11 && rank <= 13;
             if (faceCard) {
@@ -230,9 +230,9 @@ public final class CardRenderer {
         // The first loop moves right after each draw and the back loop moves left before each one,
         // so both hit the same five positions and the matrix ends back at the origin.
         blankButton.bind();
-        blankTexture.prepare(gl);
+        blankTexture.setPointers(gl);
         for (int i = 4; i >= 0; i--) {
-            BitmapFont.drawPrepared(gl);
+            BitmapFont.drawElements(gl);
             gl.glTranslatef(spacing, 0, 0);
         }
 
@@ -256,7 +256,7 @@ public final class CardRenderer {
 
         if (jokerCount != 0) {
             jokerTextButton.bind();
-            suitTexture.prepare(gl);
+            suitTexture.setPointers(gl);
             int remaining = jokerCount;
             for (int i = 4; i >= 0; i--) {
                 CardSlot2 slot = handSlots[i];
@@ -264,7 +264,7 @@ public final class CardRenderer {
                     gl.glTranslatef(-pos + slot.offset, 0, 0);
                     pos = slot.offset;
                     gl.glColor4f(slot.rank == -1 ? 1 : 0, 0, 0, 1);
-                    BitmapFont.drawPrepared(gl);
+                    BitmapFont.drawElements(gl);
                     // Stops scanning once every joker is drawn. The second loop uses up jokerCount
                     // itself in the same way.
                     if (--remaining == 0) break;
@@ -272,13 +272,13 @@ public final class CardRenderer {
             }
             gl.glColor4f(1, 1, 1, 1);
             jokerButton.bind();
-            jokerTextTexture.prepare(gl);
+            jokerTextTexture.setPointers(gl);
             for (int i = 4; i >= 0; i--) {
                 CardSlot2 slot = handSlots[i];
                 if (slot.joker) {
                     gl.glTranslatef(-pos + slot.offset, 0, 0);
                     pos = slot.offset;
-                    BitmapFont.drawPrepared(gl);
+                    BitmapFont.drawElements(gl);
                     if (--jokerCount == 0) break;
                 }
             }

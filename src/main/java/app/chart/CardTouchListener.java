@@ -27,13 +27,13 @@ public final class CardTouchListener implements View.OnTouchListener {
                 // Screen y grows downward; subtracting from baseY gives the upward y that slots
                 // and hold columns use.
                 float y = scene.baseY - screenY;
-                for (CardSlot btn : scene.layout.slots) {
+                for (CardSlot btn : scene.columns.slots) {
                     if (btn.contains(screenX, y)) {
                         btn.visible = true;
                         btn.selected = true;
                     }
                 }
-                GameState state = scene.gameState;
+                GameState state = scene.handState;
                 // Tapping a card while holds can be chosen toggles its hold flag
                 if (state.bet == 2 && y >= state.startY && y <= state.startY + state.holdDisplay.height) {
                     // Hold columns are holdDisplay.width wide, with spacing between them; e.g.
@@ -64,7 +64,7 @@ public final class CardTouchListener implements View.OnTouchListener {
                 // If several slots match, the last one wins; -1 means no slot fired.
                 int selectedIdx = -1;
                 int j = 0;
-                for (CardSlot btn : scene.layout.slots) {
+                for (CardSlot btn : scene.columns.slots) {
                     // Only a slot pressed on down can fire, so dragging onto a slot and lifting
                     // does nothing. Every slot is released either way.
                     boolean contains = btn.visible && btn.contains(screenX, y);
@@ -148,7 +148,7 @@ public final class CardTouchListener implements View.OnTouchListener {
                     // Cleared so the chart is recomputed for the new highlight.
                     scene.chart.cachedIndex = -1;
                     scene.refreshLayout();
-                } else if (selectedIdx == 3 && (scene.gameState.bet == 0 || scene.gameState.bet == 2 || scene.gameState.bet == 4)) {
+                } else if (selectedIdx == 3 && (scene.handState.bet == 0 || scene.handState.bet == 2 || scene.handState.bet == 4)) {
                     scene.drawRequested = true;
                 }
             }
@@ -156,7 +156,7 @@ public final class CardTouchListener implements View.OnTouchListener {
             if (screen.gameEngine.finished) {
                 GameScene scene = screen.gameEngine.gameState;
                 float y = scene.baseY - screenY;
-                for (CardSlot btn : scene.layout.slots) {
+                for (CardSlot btn : scene.columns.slots) {
                     // A slot not pressed on down stays unselected; a pressed one stays highlighted
                     // only while the finger is over it.
                     if (!btn.visible) {

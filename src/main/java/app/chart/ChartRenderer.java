@@ -12,10 +12,10 @@ import java.util.LinkedList;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import items.ItemNames;
+import util.ItemNames;
 import mesh.CardMesh;
 import render.DrawRange;
-import stats.ChartData;
+import game.ChartData;
 
 /**
  * Builds the vertex, color and index buffers for a stats chart: a name column plus five value
@@ -133,7 +133,7 @@ public final class ChartRenderer {
         labelWidth = ((innerWidth - 10f - 10f) / 5f) * 2f;
         barWidth = ((innerWidth - 10f - 10f) - labelWidth) / 5f;
 
-        int n = data.getCount();
+        int n = data.getHandCount();
         // compute itemHeight after we know number of items
         float itemHeight = (innerHeight - 10f) / n;
 
@@ -141,7 +141,7 @@ public final class ChartRenderer {
         int[] maxDigitsPerCol = new int[]{0,0,0,0,0};
         for (int s = 1; s < 6; s++) {
             for (int i = 0; i < n; i++) {
-                int value = data.getValue(data.getId(i), s);
+                int value = data.getPayout(data.getRank(i), s);
                 String numStr = Integer.toString(value);
                 // The column is the character count minus one, so every value must print in 1 to 5
                 // characters. A minus sign counts, and a sixth character indexes past this array
@@ -171,7 +171,7 @@ public final class ChartRenderer {
         for (int i = 0; i < n; i++) {
             // Upper-cased because lowercase letters fall outside the '!' to '`' glyph range and
             // would not be drawn.
-            names[i] = ItemNames.getName(data.getId(i)).toUpperCase();
+            names[i] = ItemNames.getName(data.getRank(i)).toUpperCase();
             float w = FontMetrics.measureText(names[i]);
             if (w > nameMaxWidth) nameMaxWidth = w;
         }
@@ -185,7 +185,7 @@ public final class ChartRenderer {
         itemHeight = Math.max(itemHeight, statMaxGlyphHeightNormalized);
         // Update geometry positions and text to render in frame-local frame
         float labelPadding = (labelWidth * (1f - labelMaxScaleFactor)) / 2f; // small inner padding
-        float listHeight = itemHeight * data.getCount();
+        float listHeight = itemHeight * data.getHandCount();
         innerHeight = listHeight + 10f;
         // The frame shrinks to the list height and is re-centered about height / 2, so frameBottom
         // and chartBottom must be recomputed before any text or rectangle uses them. Example:
@@ -200,7 +200,7 @@ public final class ChartRenderer {
         // value s of item i is label n + (s - 1) * n + i. Range i below belongs to label i, which
         // is the index drawOthers takes.
         final LinkedList<TextLabel> texts = textMesh.labels;
-        int totalNameChars = data.getCount();
+        int totalNameChars = data.getHandCount();
         float firstItemTop = frameBottom + innerHeight - 4f - itemHeight;
         // This offset centers a name glyph in its row when itemHeight was raised for the values.
         // It is zero when names set the height.
@@ -224,7 +224,7 @@ public final class ChartRenderer {
         // stats
         for (int s = 1; s <= 5; s++) {
             for (int i = 0; i < totalNameChars; i++) {
-                String numStr = Integer.toString(data.getValue(data.getId(i), s));
+                String numStr = Integer.toString(data.getPayout(data.getRank(i), s));
                 int digits = numStr.length();
                 int col = digits - 1;
                 // Same x formula as the value rectangles below with col = s, so text and cells
@@ -295,7 +295,7 @@ public final class ChartRenderer {
                     penX = scale * 16f + penX;
                 } else if (ch >= '!' && ch < 'a') {
                     ch -= '!';
-                    float glyphWidth = FontMetrics.glyphWidths[ch];
+                    float glyphWidth = FontMetrics.font_width[ch];
                     float glyphRight = glyphWidth * scale + penX;
                     // The font atlas is an 8x8 grid, first row at the top
                     int atlasRow = 7 - ch / 8;
@@ -356,7 +356,7 @@ public final class ChartRenderer {
         float chartBottomLocal = chartBottom;
         float labelWidthLocal = labelWidth;
         float barWidthLocal = barWidth;
-        int totalItems = dataLocal.getCount();
+        int totalItems = dataLocal.getHandCount();
         int totalBars = totalItems * 6;
         // Six cells per item: the name cell and five value cells, each with 4 vertices, 4 RGBA
         // colors and 6 indices.

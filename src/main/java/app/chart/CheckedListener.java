@@ -2,7 +2,7 @@ package app.chart;
 
 import android.widget.CompoundButton;
 
-import app.ui.UiHandler;
+import app.messaging.MessageHandler;
 
 import com.google.android.material.chip.Chip;
 
@@ -20,44 +20,35 @@ public final class CheckedListener implements CompoundButton.OnCheckedChangeList
 
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		// Modes 0 to 2 need a Controller as owner, and every other mode needs a Chip; a mismatch
-		// throws ClassCastException.
+		// Modes 0 to 2 need an ItemController as owner; a mismatch throws ClassCastException.
 		switch (mode) {
 			case 0: {
-				GameScene scene = ((Controller) owner).gameView.scene;
+				GameScene scene = ((ItemController) owner).owner.gameState;
 				if (scene != null) {
-					scene.options.firstChecked = isChecked;
+					scene.flags.musicOn = isChecked;
 					scene.view.refresh();
 				}
 				break;
 			}
 			case 1: {
-				Controller that = (Controller) owner;
-				GameScene scene = that.gameView.scene;
+				ItemController that = (ItemController) owner;
+				GameScene scene = that.owner.gameState;
 				if (scene != null) {
-					scene.options.secondChecked = isChecked;
+					scene.flags.soundOn = isChecked;
 					scene.view.refresh();
 				}
-				((UiHandler) that.handler).sendEmptyMessage(0);
+				((MessageHandler) that.handler).sendEmptyMessage(0);
 				break;
 			}
 			case 2: {
-				Controller that = (Controller) owner;
-				GameScene scene = that.gameView.scene;
+				ItemController that = (ItemController) owner;
+				GameScene scene = that.owner.gameState;
 				if (scene != null) {
-					scene.options.thirdChecked = isChecked;
+					scene.flags.hintsOn = isChecked;
 					scene.view.refresh();
 				}
-				((UiHandler) that.handler).sendEmptyMessage(0);
+				((MessageHandler) that.handler).sendEmptyMessage(0);
 				break;
-			}
-			default: {
-				// Forwarding happens only when a listener is set.
-				CompoundButton.OnCheckedChangeListener listener = ((Chip) owner).E;
-
-				if (listener != null) {
-					listener.onCheckedChanged(buttonView, isChecked);
-				}
 			}
 		}
 	}

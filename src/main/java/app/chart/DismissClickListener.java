@@ -3,7 +3,7 @@ package app.chart;
 import android.app.Dialog;
 import android.view.View;
 
-import app.consent.CardMesh;
+import app.dialogs.CardMesh;
 
 /**
  * Click listener that cancels a dialog chosen by {@code mode}.
@@ -21,7 +21,7 @@ public final class DismissClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		switch (mode) {
 			case 0:
-				((Controller) owner).dialog.cancel();
+				((ItemController) owner).dialog.cancel();
 				break;
 			default:
 				((Dialog) ((CardMesh) owner).dialog).cancel();

@@ -28,7 +28,7 @@ public final class FontMetrics {
 	}
 
 	public FontMetrics(GameAssets assets) {
-		this.assets = assets.load("tex/font/v.png");
+		this.assets = assets.loadTexture("tex/font/v.png");
 	}
 
 	/**

@@ -3,7 +3,7 @@ package app.chart;
 import com.weldavel.game.ColorRect;
 import com.weldavel.game.GameAssets;
 
-import common.MeshPair;
+import app.engine.MeshPair;
 import cards.CardSprite;
 
 public final class GameComponents {

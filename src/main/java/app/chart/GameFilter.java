@@ -18,11 +18,11 @@ public final class GameFilter implements Predicate {
             case 0:
                 return ((PokerGame) o).enabled;
             case 1:
-                int index = ProfileHome.activeIndex;
+                int index = ProfileHome.DEFAULT_FLAGS;
 
                 return ((PokerGame) o).enabled;
             default:
-                int index2 = ProfileHome.activeIndex;
+                int index2 = ProfileHome.DEFAULT_FLAGS;
 
                 return !((PokerGame) o).enabled;
         }

@@ -1,12 +1,20 @@
 package app.chart;
 
 import app.rewards.RewardState;
+import app.ui.ClickHandler;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.weldavel.videopokerclassicfree.ProfileHome;
+import com.weldavel.videopokerclassicfree.R;
 
 import java.util.ArrayList;
 
-public final class GameItemAdapter extends androidx.recyclerview.widget.B_2 {
+public final class GameItemAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder> {
     public final ArrayList items;
     public final ProfileHome activity;
 
@@ -16,10 +24,61 @@ public final class GameItemAdapter extends androidx.recyclerview.widget.B_2 {
     }
 
     @Override
-    public final int a(int position) {
+    public final int getItemViewType(int position) {
         Object item = items.get(position);
         if (item instanceof PokerGame) return 0;
         if (!(item instanceof RewardState)) throw new RuntimeException("Unknown item type");
         return 1;
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        if (viewType == 0) {
+            return new GameViewHolder(inflater.inflate(R.layout.item_game, parent, false), activity);
+        }
+        return new ButtonViewHolder(inflater.inflate(R.layout.item_reward, parent, false), activity);
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        Object item = items.get(position);
+        View view = holder.itemView;
+        view.setTag(item);
+        if (item instanceof PokerGame) {
+            PokerGame game = (PokerGame) item;
+            GameViewHolder gameHolder = (GameViewHolder) holder;
+            gameHolder.titleView.setText(game.title);
+            gameHolder.subtitleView.setText(game.description);
+            gameHolder.iconView.setImageResource(game.imageRes);
+            if (game.enabled) {
+                view.setEnabled(true);
+                view.setAlpha(1f);
+                view.setOnClickListener(new ClickHandler(holder, activity, view, 1));
+            } else {
+                // Locked games take no taps: handleEvent does not check enabled.
+                view.setEnabled(false);
+                view.setAlpha(0.5f);
+                view.setOnClickListener(null);
+                view.setClickable(false);
+            }
+            return;
+        }
+        RewardState state = (RewardState) item;
+        ButtonViewHolder buttonHolder = (ButtonViewHolder) holder;
+        buttonHolder.actionButton.setText("Watch a video");
+        buttonHolder.actionButton.setEnabled(state.code != 1);
+        if (state.code == 1) {
+            buttonHolder.infoView.setText("Loading video\u2026");
+        } else if (state.code == 2) {
+            buttonHolder.infoView.setText("No video available right now. Try again later.");
+        } else {
+            buttonHolder.infoView.setText("Watch a short video to unlock all games for 24 hours.");
+        }
+    }
+
+    @Override
+    public final int getItemCount() {
+        return items.size();
     }
 }

@@ -2,11 +2,11 @@ package app.chart;
 
 import android.os.Handler;
 
-import app.card.Card;
+import cards.Card;
 import app.deck.Deck;
 import app.engine.Lights;
 import app.engine.MeshPair;
-import app.payout.PayTable;
+import game.ChartData;
 import app.widget.Widget;
 import com.weldavel.game.Mesh;
 import com.weldavel.game.Texture;
@@ -62,8 +62,8 @@ public final class GameLoop implements Runnable {
                         lc.secondaryHandler.sendEmptyMessage(0);
                         lc.secondaryHandler = null;
                     }
-                    Widget widget = lc.gameState.widget;
-                    if (widget == null || !((Texture) widget.target).loaded) {
+                    Widget widget = lc.gameState.background;
+                    if (widget == null || !((Texture) widget.material).loaded) {
                         // Skips all timing. The frame still ends with state 1 and the permit
                         // released.
                         break frame;
@@ -85,11 +85,11 @@ public final class GameLoop implements Runnable {
                         elapsed = 1000L;
                     }
                     GameScene gs = lc.gameState;
-                    HandView handView = gs.handView;
+                    ChartRenderer handView = gs.chart;
                     if (gs.coinsDirty) {
                         gs.coinsDirty = false;
-                        ProfileFlags profile = gs.profile;
-                        gs.widget.setValue(profile.coins);
+                        ProfileFlags profile = gs.flags;
+                        gs.background.setValue(profile.coins);
                         MeshPair coinMesh = gs.coinMesh;
                         coinMesh.setValue(profile.coins);
                         ((Mesh) coinMesh.mesh).rebuild();
@@ -97,19 +97,19 @@ public final class GameLoop implements Runnable {
                         handView.build();
                     }
                     HandStats stats = gs.stats;
-                    HandState hand = gs.handState;
+                    GameState hand = gs.handState;
                     // The bet index is frozen into lastBetIndex here. Later charges and stats use
                     // it, not betIndex.
-                    if (gs.roundPending) {
+                    if (gs.gameChangeRequested) {
                         gs.winnings = 0;
-                        hand.startRound(gs.payTable = PayTable.lookup(gs.lastBetIndex = gs.betIndex));
+                        hand.startRound(gs.payTable = ChartData.lookup(gs.selectedGame = gs.requestedGame));
                         handView.data = gs.payTable;
                         handView.cachedIndex = -1;
                         handView.build();
-                        stats.setBet(gs.lastBetIndex);
+                        stats.setBet(gs.selectedGame);
                         stats.reset();
                         gs.resetRound();
-                        gs.roundPending = false;
+                        gs.gameChangeRequested = false;
                         gs.needsRefresh = true;
                     }
                     if (gs.needsRefresh) {
@@ -128,14 +128,14 @@ public final class GameLoop implements Runnable {
                             int currentState = hand.bet;
                             // Charge the stake before a new deal
                             if (currentState == 4 || currentState == 0) {
-                                Integer betIndex = gs.lastBetIndex;
+                                Integer betIndex = gs.selectedGame;
                                 if (gs.blocker.test(betIndex)) {
                                     messageHandler.sendEmptyMessage(2);
                                     break round;
                                 }
                                 // Balances are kept at 100 per coin. For example, denomination 1
                                 // and multiplier 5 cost 500.
-                                int cost = gs.denomination * gs.multiplier * 100;
+                                int cost = gs.step * gs.betAmount * 100;
                                 ScrollAnchor account = store.profiles.get(store.selectedIndex).data;
                                 int credits = account.startLine;
                                 // A refused deal sends message 0 and leaves the hand and balance
@@ -160,24 +160,24 @@ public final class GameLoop implements Runnable {
                                 for (int i = 0; i < 5; i++) {
                                     if (!heldCards[i]) {
                                         hand.autoHold = false;
-                                        Deck deck = hand.deck;
+                                        Deck deck = hand.hand;
                                         Card card = (Card) ((ArrayList) deck.cards).get(deck.position);
                                         deck.position++;
                                         cards[i] = card;
                                     }
                                 }
-                                hand.handIndex = hand.gameRound.evaluate(cards, heldSelection);
+                                hand.handIndex = hand.gameRound.setCards(cards, heldSelection);
                                 hand.randomSeed = 0L;
                                 hand.bet = 3;
                             } else if (previousState == 0 || previousState == 4) {
                                 hand.panel.cachedIndex = -1;
-                                Deck deck = hand.deck;
+                                Deck deck = hand.hand;
                                 // Shuffles with the deck's own Random and restarts from the top.
                                 // Every card then comes from this one shuffle.
                                 Collections.shuffle((ArrayList) deck.cards, (Random) deck.random);
                                 deck.position = 0;
                                 for (int i = 0; i < 5; i++) {
-                                    Deck source = hand.deck;
+                                    Deck source = hand.hand;
                                     Card card = (Card) ((ArrayList) source.cards).get(source.position);
                                     source.position++;
                                     cards[i] = card;
@@ -187,11 +187,11 @@ public final class GameLoop implements Runnable {
                                 hand.bet = 1;
                                 // Pre-holds suggested cards. drawPending records that at least one
                                 // was held, which triggers sound 2 once the deal is shown.
-                                if (hand.board.enabled) {
+                                if (hand.board.hintsOn) {
                                     hand.drawPending = false;
-                                    hand.handIndex = hand.gameRound.evaluate(cards, heldSelection);
+                                    hand.handIndex = hand.gameRound.setCards(cards, heldSelection);
                                     for (int i = 0; i < 5; i++) {
-                                        if (heldSelection[i] || hand.gameRound.shouldHold(cards[i])) {
+                                        if (heldSelection[i] || hand.gameRound.isWild(cards[i])) {
                                             heldCards[i] = true;
                                             hand.drawPending = true;
                                         }
@@ -215,7 +215,7 @@ public final class GameLoop implements Runnable {
                             } else if (hand.autoHold) {
                                 hand.randomSeed = 0L;
                                 int handIndex = hand.handIndex;
-                                HandView panel = hand.panel;
+                                ChartRenderer panel = hand.panel;
                                 panel.cachedIndex = handIndex;
                                 panel.lastTime = 0L;
                                 hand.bet = 4;
@@ -242,7 +242,7 @@ public final class GameLoop implements Runnable {
                                 if (tick >= drawCount) {
                                     hand.randomSeed = 0L;
                                     int handIndex = hand.handIndex;
-                                    HandView panel = hand.panel;
+                                    ChartRenderer panel = hand.panel;
                                     panel.cachedIndex = handIndex;
                                     panel.lastTime = 0L;
                                     hand.bet = 4;
@@ -272,14 +272,14 @@ public final class GameLoop implements Runnable {
                                 // Winnings are coins times multiplier and are credited at 100 per
                                 // coin. A payout of 4 with multiplier 5 gives 20 winnings and adds
                                 // 2000.
-                                if ((gs.winnings = gs.payTable.payout(handIndex, gs.denomination) * gs.multiplier) > 0) {
-                                    gs.sound.play(6);
+                                if ((gs.winnings = gs.payTable.getPayout(handIndex, gs.step) * gs.betAmount) > 0) {
+                                    gs.lights.play(6);
                                     int credits = gs.winnings * 100;
                                     if (credits != 0) {
                                         store.profiles.get(store.selectedIndex).data.startLine += credits;
                                     }
                                 }
-                                int stake = gs.denomination * gs.multiplier;
+                                int stake = gs.step * gs.betAmount;
                                 int win = gs.winnings;
                                 stats.beginUpdate();
                                 ((BetTotals) stats.sessionTotals).add(stake, win);

@@ -16,14 +16,13 @@ import com.weldavel.game.ColorRect;
 import com.weldavel.game.GameAssets;
 import com.weldavel.game.MeshData;
 import com.weldavel.game.PendingTexture;
-import com.weldavel.game.ShapeMesh;
 import com.weldavel.game.Texture;
 
-import data.ChartData;
+import game.ChartData;
 import mesh.CardMesh;
-import pair.MeshPair;
+import app.engine.MeshPair;
 import util.ItemNames;
-import widget.Widget;
+import app.widget.Widget;
 
 import java.io.IOException;
 import java.nio.Buffer;
@@ -150,19 +149,19 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                     // Returns to the default blend (ONE, ONE_MINUS_SRC_ALPHA) set in
                     // onSurfaceCreated.
                     gl10.glBlendFunc(1, 771);
-                    int count = chartBarDrawer.data.count();
+                    int count = chartBarDrawer.data.getHandCount();
                     // i3 ends as the position of cachedIndex among data's values, or -1 when
                     // cachedIndex is negative or not found.
                     int i2 = chartBarDrawer.cachedIndex;
                     int i3 = -1;
                     if (i2 >= 0) {
                         ChartData chartData = chartBarDrawer.data;
-                        int count2 = chartData.count();
+                        int count2 = chartData.getHandCount();
                         int i4 = 0;
                         while (true) {
                             if (i4 >= count2) {
                                 break;
-                            } else if (i2 == chartData.valueAt(i4)) {
+                            } else if (i2 == chartData.getRank(i4)) {
                                 i3 = i4;
                                 break;
                             } else {
@@ -176,7 +175,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                     // r·count + count − 1 as first and last values for drawRange, so with count 4,
                     // row 2 is 8..11.
                     CardMesh cardMesh = chartBarDrawer.textMesh;
-                    ((Texture) ((TextureHolder) cardMesh.material).assets).bind();
+                    ((Texture) ((FontMetrics) cardMesh.material).assets).bind();
                     w1_2.c(gl10);
                     gl10.glEnable(3042);
                     gl10.glVertexPointer(3, 5126, 0, (FloatBuffer) cardMesh.vertices);
@@ -243,23 +242,23 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                     }
                     gl10.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
                 }
-                ColumnSet buttonSlots = pokerGame.columns;
+                CardTable buttonSlots = pokerGame.columns;
                 w1_2.b(gl10);
                 gl10.glDisable(3042);
                 // All slots share one vertex array, and each is placed by translating one width
                 // further right. After the loop the origin sits at width × length.
-                gl10.glVertexPointer(3, 5126, 0, buttonSlots.vertices);
+                gl10.glVertexPointer(3, 5126, 0, buttonSlots.cardVertices);
                 CardSlot[] cardSlotArr = buttonSlots.slots;
                 int length = cardSlotArr.length;
                 for (int i13 = 0; i13 < length; i13++) {
                     CardSlot cardSlot = cardSlotArr[i13];
-                    ColumnSet column = cardSlot.owner;
+                    CardTable column = cardSlot.table;
                     // Unpressed slots use dimColors. Pressed ones use selectedColors only when the
                     // slot is both visible and selected.
                     if (!cardSlot.pressed) {
-                        gl10.glColorPointer(4, 5126, 0, column.dimColors);
+                        gl10.glColorPointer(4, 5126, 0, column.borderBox);
                     } else {
-                        gl10.glColorPointer(4, 5126, 0, (!cardSlot.visible || !cardSlot.selected) ? column.normalColors : column.selectedColors);
+                        gl10.glColorPointer(4, 5126, 0, (!cardSlot.visible || !cardSlot.selected) ? column.frontBox : column.shadowBox);
                     }
                     // 18 indices, which is six triangles per slot.
                     gl10.glDrawElements(4, 18, 5123, column.slotIndices);
@@ -267,14 +266,14 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                 }
                 gl10.glEnable(3042);
                 gl10.glBlendFunc(770, 771);
-                gl10.glVertexPointer(3, 5126, 0, buttonSlots.lineVertices);
-                gl10.glColorPointer(4, 5126, 0, buttonSlots.lineColors);
+                gl10.glVertexPointer(3, 5126, 0, buttonSlots.overlayVertices);
+                gl10.glColorPointer(4, 5126, 0, buttonSlots.highlightColors);
                 // Steps back so the divider loop draws from (length − 2)·width down to 0 and ends
                 // at the origin. With 5 slots the dividers go at 3w, 2w, w and 0.
                 gl10.glTranslatef(-buttonSlots.width, 0.0f, 0.0f);
                 for (int i14 = 0; i14 < length - 1; i14++) {
                     gl10.glTranslatef(-buttonSlots.width, 0.0f, 0.0f);
-                    gl10.glDrawElements(4, 6, 5123, buttonSlots.lineIndices);
+                    gl10.glDrawElements(4, 6, 5123, buttonSlots.highlightIndices);
                 }
                 // Back to the default blend for the card textures.
                 gl10.glBlendFunc(1, 771);
@@ -335,7 +334,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                     textDrawer.draw(gl10);
                 }
                 gl10.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
-                GameState pokerState = pokerGame.state;
+                GameState pokerState = pokerGame.handState;
                 // Hand origin. Every bet branch must return here before the translate back below.
                 // Bet values other than 0 to 4 draw no hand.
                 gl10.glTranslatef(pokerState.startX, pokerState.startY, 0.0f);
@@ -437,7 +436,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                 w1_2.b(gl10);
                 gl10.glDisable(3042);
                 ((ColorRect) shapeRendererPair.second).draw(gl10);
-                ShapeMesh selectionBox = (ShapeMesh) shapeRendererPair.first;
+                MeshData selectionBox = (MeshData) shapeRendererPair.first;
                 gl10.glColorPointer(4, 5126, 0, selectionBox.colors);
                 gl10.glVertexPointer(3, 5126, 0, selectionBox.vertices);
                 gl10.glDrawElements(4, selectionBox.indices.capacity(), 5123, selectionBox.indices);
@@ -447,7 +446,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
             }
         } else {
             Backdrop backdrop = this.gameState.game;
-            float step = this.gameState.gameState.progress();
+            float step = this.gameState.gameState.loadProgress();
             // Only the loading screen clears the frame (16384 is GL_COLOR_BUFFER_BIT).
             gl10.glClear(16384);
             w1_2.c(gl10);

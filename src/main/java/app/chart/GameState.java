@@ -4,10 +4,10 @@ import com.weldavel.game.BitmapFont;
 import com.weldavel.game.GameAssets;
 import com.weldavel.game.Texture;
 
-import common.Lights;
-import deck.Deck;
+import app.engine.Lights;
+import app.deck.Deck;
 import cards.Card;
-import config.ChartData;
+import game.ChartData;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -30,7 +30,7 @@ public final class GameState {
     public final boolean[] held;
     public final boolean[] selected;
     public Deck hand;
-    public HandAnalyzer gameRound;
+    public BaseStrategy gameRound;
     public final Lights soundPlayer;
     public long randomSeed;
     public boolean drawPending;
@@ -115,7 +115,7 @@ public final class GameState {
     }
 
     public final void startRound(ChartData config) {
-        HandAnalyzer calculator = config.createAnalyzer();
+        BaseStrategy calculator = config.createGame();
         this.gameRound = calculator;
         this.hand = new Deck(calculator.getTotalSize(), 2);
         // bet starts at 0 for each new round; the touch handler treats 0, 2 and 4 as states that

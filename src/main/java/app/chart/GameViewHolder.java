@@ -8,7 +8,7 @@ import app.ui.ClickHandler;
 
 import com.weldavel.videopokerclassicfree.ProfileHome;
 
-public final class GameViewHolder extends androidx.recyclerview.widget.X_2 {
+public final class GameViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final TextView titleView;
     public final TextView subtitleView;
     public final ImageView iconView;

@@ -7,16 +7,16 @@ import android.widget.AdapterView;
  * Forwards the selected position to the scene of the owner's game view.
  */
 public final class ItemSelectionListener implements AdapterView.OnItemSelectedListener {
-	public final Controller owner;
+	public final ItemController owner;
 
-	public ItemSelectionListener(Controller owner) {
+	public ItemSelectionListener(ItemController owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		// The scene must exist by the time a selection arrives, or this throws.
-		owner.gameView.scene.select(position);
+		owner.owner.gameState.select(position);
 	}
 
 	@Override

@@ -82,8 +82,8 @@ public final class PlayerProfile {
         try {
             final FileInputStream openFileInput = profileStore.context.openFileInput(this.fileName);
             final DataInputStream dataInputStream = new DataInputStream(openFileInput);
-            dataInputStream.readInt();
             try {
+                dataInputStream.readInt();
                 loaded = new ScrollAnchor(dataInputStream);
                 dataInputStream.close();
             } catch (IOException ex) {

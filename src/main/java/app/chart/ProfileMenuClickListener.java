@@ -50,7 +50,7 @@ public final class ProfileMenuClickListener implements View.OnClickListener {
             }
             case 0: {
                 final ProfileHome o2 = this.home;
-                AdGate.show(o2, new ActionRunnable(3, o2), false);
+                AdGate.showThenRun(o2, new ActionRunnable(3, o2), false);
                 return;
             }
             case 1: {

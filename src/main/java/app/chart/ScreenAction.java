@@ -26,19 +26,19 @@ public final class ScreenAction implements Runnable {
                 int mask_rv = GameScreen.DEFAULT_FLAGS;
                 // selectedIndex is used directly as the list index, so a profile must be selected.
                 // Coins are overwritten, not added to.
-                ProfileStore currentProfile = (ProfileStore) ((GameApplication) screen.getApplication()).profileStore.value;
+                ProfileStore currentProfile = (ProfileStore) ((GameApplication) screen.getApplication()).profileStore.assets;
                 PlayerProfile profile = (PlayerProfile) currentProfile.profiles.get(currentProfile.selectedIndex);
-                profile.data.coins = 500000;
+                profile.data.startLine = 500000;
                 currentProfile.saveSelected();
-                screen.gameEngine.gameState.ready = true;
+                screen.gameEngine.gameState.needsRefresh = true;
                 break;
             default:
                 int mask_def = GameScreen.DEFAULT_FLAGS;
-                ProfileStore activeProfile = (ProfileStore) ((GameApplication) screen.getApplication()).profileStore.value;
+                ProfileStore activeProfile = (ProfileStore) ((GameApplication) screen.getApplication()).profileStore.assets;
                 PlayerProfile currentEntry = (PlayerProfile) activeProfile.profiles.get(activeProfile.selectedIndex);
-                currentEntry.data.coins = 500000;
+                currentEntry.data.startLine = 500000;
                 activeProfile.saveSelected();
-                screen.gameEngine.gameState.ready = true;
+                screen.gameEngine.gameState.needsRefresh = true;
                 break;
         }
     }

@@ -18,8 +18,7 @@ import android.widget.Toast;
 import app.rewards.CompatWrapper;
 
 import com.google.android.flexbox.FlexboxLayout;
-import com.google.android.material.bottomsheet.g_2;
-import com.google.android.material.bottomsheet.i_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.weldavel.videopokerclassicfree.GameScreen;
@@ -28,8 +27,8 @@ import review.ReviewCompleteListener;
 import sheet.SheetClickListener;
 import sheet.SheetItem;
 import menu.MenuAction;
-import mode.ModeSource;
-import ads.AdGate;
+import com.google.android.ump.ConsentInformation;
+import app.ads.AdGate;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -81,7 +80,7 @@ public final class ScreenMessageHandler extends Handler {
                         
                         List menuItems = new ArrayList(Arrays.asList(btnAbout, btnSound, btnPrivacy, btnTerms));
                         
-                        int modeId = ((ModeSource) CompatWrapper.fromActivity(actSafe).delegate).getMode();
+                        int modeId = ((ConsentInformation) CompatWrapper.fromActivity(actSafe).delegate).getConsentStatus();
                         if (modeId == 3) {
                             List extendedList = new ArrayList(menuItems);
                             SheetItem refreshBtn = new SheetItem(2131231001, 2131820841, new MenuAction(actSafe, 0));
@@ -89,13 +88,7 @@ public final class ScreenMessageHandler extends Handler {
                             menuItems = extendedList;
                         }
                         
-                        i_2 dialog = new i_2(actSafe, 2131886367);
-                        dialog.F_3 = true;
-                        dialog.G = true;
-                        dialog.L = new g_2(dialog);
-                        dialog.c().d(1);
-                        TypedArray dialogStyles = dialog.getContext().getTheme().obtainStyledAttributes(new int[]{2130968980});
-                        dialog.J = dialogStyles.getBoolean(0, false);
+                        BottomSheetDialog dialog = new BottomSheetDialog(actSafe, 2131886367);
                         
                         LayoutInflater inflater = LayoutInflater.from(actSafe);
                         View sheetView = inflater.inflate(2131492894, null);

@@ -3,7 +3,7 @@ package app.chart;
 import android.view.View;
 
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.b0_2;
+import androidx.recyclerview.widget.OrientationHelper;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -68,13 +68,13 @@ public final class ScrollAnchor {
     }
 
     public void updateEndLine() {
-        b0_2 layoutParams;
+        StaggeredGridLayoutManager.LayoutParams layoutParams;
         ArrayList<View> viewsList = (ArrayList<View>) this.views;
         View view = viewsList.get(viewsList.size() - 1);
-        layoutParams = (b0_2) view.getLayoutParams();
+        layoutParams = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
         StaggeredGridLayoutManager layout = (StaggeredGridLayoutManager) this.layoutManager;
         // Caches the end of the last view, so the list must not be empty.
-        this.endLine = layout.M.x(view);
+        this.endLine = OrientationHelper.createOrientationHelper(layout, layout.getOrientation()).getDecoratedEnd(view);
     }
 
     /**
@@ -88,13 +88,13 @@ public final class ScrollAnchor {
     }
 
     /**
-     * When layout.R is set, the scan runs from the last view down to index 0.
+     * When the layout is reversed, the scan runs from the last view down to index 0.
      */
     public int findFirstVisiblePosition() {
         int startIdx = 0;
         StaggeredGridLayoutManager layout = (StaggeredGridLayoutManager) this.layoutManager;
-        int endIdx = layout.R ? -1 : ((ArrayList) this.views).size();
-        if (layout.R) {
+        int endIdx = layout.getReverseLayout() ? -1 : ((ArrayList) this.views).size();
+        if (layout.getReverseLayout()) {
             startIdx = ((ArrayList) this.views).size() - 1;
         }
         return findVisibleItem(startIdx, endIdx);
@@ -103,31 +103,31 @@ public final class ScrollAnchor {
     public int findLastVisiblePosition() {
         StaggeredGridLayoutManager layout = (StaggeredGridLayoutManager) this.layoutManager;
         int size = ((ArrayList) this.views).size();
-        int startIdx = layout.R ? 0 : size - 1;
-        int endIdx = layout.R ? size : -1;
+        int startIdx = layout.getReverseLayout() ? 0 : size - 1;
+        int endIdx = layout.getReverseLayout() ? size : -1;
         return findVisibleItem(startIdx, endIdx);
     }
 
     /**
-     * Returns the layout position of the first view in scan order whose A..x range overlaps G..C
+     * Returns the layout position of the first view in scan order whose ends overlap the padded area
      * without lying wholly inside it, or -1. toIndex is exclusive, so equal bounds return -1.
      */
     public int findVisibleItem(int fromIndex, int toIndex) {
         StaggeredGridLayoutManager layout = (StaggeredGridLayoutManager) this.layoutManager;
-        int start = layout.M.G();
-        int end = layout.M.C();
+        int start = OrientationHelper.createOrientationHelper(layout, layout.getOrientation()).getStartAfterPadding();
+        int end = OrientationHelper.createOrientationHelper(layout, layout.getOrientation()).getEndAfterPadding();
         int step = toIndex > fromIndex ? 1 : -1;
 
         for (int i = fromIndex; i != toIndex; i += step) {
             View view = ((ArrayList<View>) this.views).get(i);
-            int top = layout.M.A(view);
-            int bottom = layout.M.x(view);
+            int top = OrientationHelper.createOrientationHelper(layout, layout.getOrientation()).getDecoratedStart(view);
+            int bottom = OrientationHelper.createOrientationHelper(layout, layout.getOrientation()).getDecoratedEnd(view);
             boolean visibleTop = top <= end;
             boolean visibleBottom = bottom >= start;
             boolean visible = visibleTop && visibleBottom;
             boolean hidden = top < start || bottom > end;
             if (visible && hidden) {
-                return ((androidx.recyclerview.widget.K_2) view.getLayoutParams()).getViewLayoutPosition();
+                return ((androidx.recyclerview.widget.RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
             }
         }
 
@@ -150,7 +150,7 @@ public final class ScrollAnchor {
 
     /**
      * Walks from the front when direction is -1 and from the back otherwise, keeping the last view
-     * before one that reaches target by J_2.T. It also stops at the first view with nothing
+     * before one that reaches target by position. It also stops at the first view with nothing
      * focusable. Returns null if the first view already stops it.
      */
     public View findViewAt(int target, int direction) {
@@ -168,10 +168,10 @@ public final class ScrollAnchor {
 
                 View view = shownViews.get(index);
                 boolean overshot;
-                if (layout.R) {
-                    overshot = androidx.recyclerview.widget.J_2.T(view) <= target;
+                if (layout.getReverseLayout()) {
+                    overshot = layout.getPosition(view) <= target;
                 } else {
-                    overshot = androidx.recyclerview.widget.J_2.T(view) >= target;
+                    overshot = layout.getPosition(view) >= target;
                 }
 
                 if (overshot) {
@@ -194,10 +194,10 @@ public final class ScrollAnchor {
 
                 View view = shownViews.get(index);
                 boolean overshot;
-                if (layout.R) {
-                    overshot = androidx.recyclerview.widget.J_2.T(view) >= target;
+                if (layout.getReverseLayout()) {
+                    overshot = layout.getPosition(view) >= target;
                 } else {
-                    overshot = androidx.recyclerview.widget.J_2.T(view) <= target;
+                    overshot = layout.getPosition(view) <= target;
                 }
 
                 if (overshot) {
@@ -221,7 +221,7 @@ public final class ScrollAnchor {
      * uncached.
      */
     public int getStartLine(int fallback) {
-        b0_2 layoutParams;
+        StaggeredGridLayoutManager.LayoutParams layoutParams;
         if (this.startLine != Integer.MIN_VALUE) {
             return this.startLine;
         }
@@ -229,9 +229,9 @@ public final class ScrollAnchor {
             return fallback;
         }
         View view = ((ArrayList<View>) this.views).get(0);
-        layoutParams = (b0_2) view.getLayoutParams();
+        layoutParams = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
         StaggeredGridLayoutManager layout = (StaggeredGridLayoutManager) this.layoutManager;
-        this.startLine = layout.M.A(view);
+        this.startLine = OrientationHelper.createOrientationHelper(layout, layout.getOrientation()).getDecoratedStart(view);
         return this.startLine;
     }
 }

@@ -6,7 +6,7 @@ import cards.Card;
  * Hand rules selected by variant. countHeldCards returns a result code, -1 when no test matches,
  * and may mark cards held through holdAll or holdRank.
  */
-public final class StrategyVariant extends HandAnalyzer {
+public final class StrategyVariant extends BaseStrategy {
     public final int variant;
 
     public StrategyVariant(int variant) {
@@ -22,18 +22,18 @@ public final class StrategyVariant extends HandAnalyzer {
     public final int countHeldCards() {
         switch (this.variant) {
             case 0: {
-                int rank = baseRank();
+                int rank = rankHand();
                 return rank == 7 && hasCountOfRank(1, 2) && hasCountOfRank(1, 6) ? 23 : rank;
             }
             case 1:
                 // Four of 1 or of 8 gives 14 ahead of four of 7, which gives 15.
-                return !hasFourOf(1) && !hasFourOf(8) ? hasFourOf(7) ? 15 : baseRank() : 14;
+                return !tryHoldRank(1) && !tryHoldRank(8) ? tryHoldRank(7) ? 15 : rankHand() : 14;
             case 2: {
-                int rank = baseRank();
+                int rank = rankHand();
                 // Only a baseRank of 6 is refined. hasFourOf(1) gives 18; otherwise four of the
                 // highest rank from 13 to 11 is held and gives 16; otherwise 17.
                 if (rank == 6) {
-                    if (!hasFourOf(1)) {
+                    if (!tryHoldRank(1)) {
                         // Scans downward, so only the highest matching rank is held.
                         for (int i = 13; i >= 11; i--) {
                             if (hasCountOfRank(4, i)) {
@@ -48,13 +48,13 @@ public final class StrategyVariant extends HandAnalyzer {
                 return rank;
             }
             case 3:
-                return baseRank();
+                return rankHand();
             case 4: {
-                int rank = baseRank();
+                int rank = rankHand();
                 // Same refinement over ranks 4 down to 2, giving 19 or 20; variant 5 repeats these
                 // rules.
                 if (rank == 6) {
-                    if (!hasFourOf(1)) {
+                    if (!tryHoldRank(1)) {
                         for (int i = 4; i >= 2; i--) {
                             if (hasCountOfRank(4, i)) {
                                 holdRank(i);
@@ -68,9 +68,9 @@ public final class StrategyVariant extends HandAnalyzer {
                 return rank;
             }
             case 5: {
-                int rank = baseRank();
+                int rank = rankHand();
                 if (rank == 6) {
-                    if (!hasFourOf(1)) {
+                    if (!tryHoldRank(1)) {
                         for (int i = 4; i >= 2; i--) {
                             if (hasCountOfRank(4, i)) {
                                 holdRank(i);
@@ -90,44 +90,44 @@ public final class StrategyVariant extends HandAnalyzer {
                 // precedence.
                 if (flush) {
                     if (isRoyalFlush()) {
-                        holdAll();
+                        holdAllCards();
                         return 8;
                     }
-                    if (isWildRoyalFlush()) {
-                        holdAll();
+                    if (isRoyalDraw()) {
+                        holdAllCards();
                         return 11;
                     }
                     if (straight) {
-                        holdAll();
+                        holdAllCards();
                         return 7;
                     }
                 }
                 int result;
                 // Five and four of a kind return without holdAll. Full house, flush and straight
                 // hold all five.
-                if (hasOfAKind(5)) {
+                if (tryHoldDraw(5)) {
                     result = 12;
-                } else if (hasOfAKind(4)) {
+                } else if (tryHoldDraw(4)) {
                     result = 6;
                 } else if (isFullHouse()) {
-                    holdAll();
+                    holdAllCards();
                     result = 5;
                 } else if (flush) {
-                    holdAll();
+                    holdAllCards();
                     result = 4;
                 } else if (straight) {
-                    holdAll();
+                    holdAllCards();
                     result = 3;
                 } else {
-                    result = hasOfAKind(3) ? 2 : isTwoPair() ? 1 : -1;
+                    result = tryHoldDraw(3) ? 2 : isTwoPair() ? 1 : -1;
                 }
                 return result;
             }
             case 7: {
                 // Evaluate only if the hand holds at least one natural (non-wild) card.
                 for (int i = 0; i < 5; i++) {
-                    Card card = ((Card[]) this.hand)[i];
-                    if (card.suit != 2 && card.rank != -1 && card.rank != -2) {
+                    Card card = ((Card[]) this.cards)[i];
+                    if (card.rank != 2 && card.rank != -1 && card.rank != -2) {
                         // Four of rank 2 is checked before everything else and holds only that
                         // rank.
                         if (hasCountOfRank(4, 2)) {
@@ -138,41 +138,41 @@ public final class StrategyVariant extends HandAnalyzer {
                         boolean straight = isStraight();
                         if (flush) {
                             if (isRoyalFlush()) {
-                                holdAll();
+                                holdAllCards();
                                 return 8;
                             }
-                            if (isWildRoyalFlush()) {
-                                holdAll();
+                            if (isRoyalDraw()) {
+                                holdAllCards();
                                 return 11;
                             }
                             if (straight) {
-                                holdAll();
+                                holdAllCards();
                                 return 7;
                             }
                         }
-                        if (hasOfAKind(5)) {
+                        if (tryHoldDraw(5)) {
                             return 12;
                         }
-                        if (hasOfAKind(4)) {
+                        if (tryHoldDraw(4)) {
                             return 6;
                         }
                         if (isFullHouse()) {
-                            holdAll();
+                            holdAllCards();
                             return 5;
                         }
                         if (flush) {
-                            holdAll();
+                            holdAllCards();
                             return 4;
                         }
                         if (straight) {
-                            holdAll();
+                            holdAllCards();
                             return 3;
                         }
                         // This variant has no two-pair result.
-                        return hasOfAKind(3) ? 2 : -1;
+                        return tryHoldDraw(3) ? 2 : -1;
                     }
                 }
-                holdAll();
+                holdAllCards();
                 return 21;
             }
             case 8: {
@@ -187,33 +187,33 @@ public final class StrategyVariant extends HandAnalyzer {
                     boolean straight = isStraight();
                     if (flush) {
                         if (isRoyalFlush()) {
-                            holdAll();
+                            holdAllCards();
                             return 8;
                         }
-                        if (isWildRoyalFlush()) {
-                            holdAll();
+                        if (isRoyalDraw()) {
+                            holdAllCards();
                             return 11;
                         }
                         if (straight) {
-                            holdAll();
+                            holdAllCards();
                             return 7;
                         }
                     }
-                    if (hasOfAKind(5)) {
+                    if (tryHoldDraw(5)) {
                         result = 12;
-                    } else if (hasOfAKind(4)) {
+                    } else if (tryHoldDraw(4)) {
                         result = 6;
                     } else if (isFullHouse()) {
-                        holdAll();
+                        holdAllCards();
                         result = 5;
                     } else if (flush) {
-                        holdAll();
+                        holdAllCards();
                     } else {
                         result = 3;
                         if (straight) {
-                            holdAll();
+                            holdAllCards();
                         } else {
-                            result = hasOfAKind(3) ? 2 : -1;
+                            result = tryHoldDraw(3) ? 2 : -1;
                         }
                     }
                 }
@@ -224,41 +224,41 @@ public final class StrategyVariant extends HandAnalyzer {
                 boolean straight = isStraight();
                 if (flush) {
                     if (isRoyalFlush()) {
-                        holdAll();
+                        holdAllCards();
                         return 8;
                     }
-                    if (isWildRoyalFlush()) {
-                        holdAll();
+                    if (isRoyalDraw()) {
+                        holdAllCards();
                         return 11;
                     }
                     if (straight) {
-                        holdAll();
+                        holdAllCards();
                         return 7;
                     }
                 }
                 int result;
-                if (hasOfAKind(5)) {
+                if (tryHoldDraw(5)) {
                     result = 12;
-                } else if (hasOfAKind(4)) {
+                } else if (tryHoldDraw(4)) {
                     result = 6;
                 } else if (isFullHouse()) {
-                    holdAll();
+                    holdAllCards();
                     result = 5;
                 } else if (flush) {
-                    holdAll();
+                    holdAllCards();
                     result = 4;
                 } else {
                     result = 3;
                     if (straight) {
-                        holdAll();
-                    } else if (hasOfAKind(3)) {
+                        holdAllCards();
+                    } else if (tryHoldDraw(3)) {
                         result = 2;
                     } else if (isTwoPair()) {
                         result = 1;
                     } else {
                         // A high pair gives 13, but only after two pair has been ruled out.
                         result = 13;
-                        if (!hasHighPair(13)) {
+                        if (!tryHoldPair(13)) {
                             result = -1;
                         }
                     }
@@ -266,12 +266,12 @@ public final class StrategyVariant extends HandAnalyzer {
                 return result;
             }
             case 10:
-                return baseRank();
+                return rankHand();
             default: {
-                int rank = baseRank();
+                int rank = rankHand();
                 // Reads as rank == 0 || (rank == -1 && hasHighPair(10)), so hasHighPair is called
                 // only when baseRank is -1.
-                return rank == 0 || rank == -1 && hasHighPair(10) ? 10 : rank;
+                return rank == 0 || rank == -1 && tryHoldPair(10) ? 10 : rank;
             }
         }
     }
@@ -298,8 +298,8 @@ public final class StrategyVariant extends HandAnalyzer {
     }
 
     /**
-     * Wild cards by variant: ranks -1 and -2 in 6 and 9; those plus any suit-2 card in 7; only
-     * suit 2 in 8; none otherwise. Case 7 must stay in step with the natural-card test in
+     * Wild cards by variant: ranks -1 and -2 in 6 and 9; those plus any rank-2 card in 7; only
+     * rank 2 in 8; none otherwise. Case 7 must stay in step with the natural-card test in
      * countHeldCards.
      */
     @Override // app.chart.HandAnalyzer
@@ -311,7 +311,7 @@ public final class StrategyVariant extends HandAnalyzer {
                 int i = card.rank;
                 return -1 == i || -2 == i;
             case 7:
-                if (card.suit != 2) {
+                if (card.rank != 2) {
                     int i2 = card.rank;
                     if (i2 != -1 && i2 != -2) {
                         return false;
@@ -319,7 +319,7 @@ public final class StrategyVariant extends HandAnalyzer {
                 }
                 return true;
             case 8:
-                return card.suit == 2;
+                return card.rank == 2;
             case 9:
                 int i3 = card.rank;
                 return i3 == -1 || i3 == -2;

@@ -28,7 +28,7 @@ public final class AdCache {
     public AdCache(Context context, String adUnitId) {
         this.adUnitId = adUnitId;
         this.contextRef = new WeakReference(context);
-        this.loadFuture = AdLoader.initialize(context, false);
+        this.loadFuture = AdLoader.prepare(context, false);
     }
 
     public final void loadNewAd(CompletableFuture completableFuture) {

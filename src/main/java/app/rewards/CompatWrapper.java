@@ -1,7 +1,5 @@
 package app.rewards;
 
-import actions.MenuListener;
-
 import android.content.ClipData;
 import android.content.ClipDescription;
 import android.content.Context;
@@ -17,7 +15,6 @@ import android.webkit.WebView;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.m0_2;
-import androidx.fragment.app.l_2;
 
 import app.chart.BaseSmartAdActivity;
 
@@ -37,24 +34,15 @@ import measurement.Store;
 import measurement.Tracker;
 import measurement.Worker;
 
-import menu.MenuCallback;
-import menu.MenuModel;
-
-import menubar.MenuItemRelay;
-
-import mesh.MeshPair;
+import app.common.MeshPair;
 
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface;
 
-import stats.Provider;
-import stats.StatsComponent;
-import stats.StatsPanel;
+import com.google.android.ump.UserMessagingPlatform;
 
 import viewcompat.ContentInfoSource;
-import viewcompat.InsetsData;
-import viewcompat.InsetsListener;
 
 import webview.compat.ProviderFactory;
 
@@ -64,7 +52,7 @@ import widget.Widget;
  * Each interface method casts delegate to the type it needs, so it only works on a wrapper of the
  * matching kind. Other kinds throw ClassCastException, or NullPointerException for kind 14.
  */
-public final class CompatWrapper implements ContentInfoSource, m0_2, MenuCallback, InsetsListener, ProviderFactory {
+public final class CompatWrapper implements ContentInfoSource, m0_2, ProviderFactory {
     public static CompatWrapper instance;
     public static CompatWrapper fromActivityInstance;
     // Tells which kind of object the delegate holds.
@@ -102,8 +90,8 @@ public final class CompatWrapper implements ContentInfoSource, m0_2, MenuCallbac
 
     public CompatWrapper(BaseSmartAdActivity home) {
         this.kind = 3;
-        // The stats panel is fetched once, at construction.
-        this.delegate = (StatsPanel) ((Provider) StatsComponent.of(home).panelProvider).get();
+        // The consent information is fetched once, at construction.
+        this.delegate = UserMessagingPlatform.getConsentInformation(home);
     }
 
     public CompatWrapper() {
@@ -143,54 +131,8 @@ public final class CompatWrapper implements ContentInfoSource, m0_2, MenuCallbac
     }
 
     @Override
-    public final boolean onMenuItemClick(MenuModel menuModel, MenuItem menuItem) {
-        androidx.appcompat.widget.q_2 clickListener = ((ActionMenuView) this.delegate).V;
-        if (clickListener != null) {
-            Iterator iterator = ((CopyOnWriteArrayList) ((Toolbar) ((MenuItemRelay) clickListener).toolbar).f0.x).iterator();
-            if (iterator.hasNext()) {
-                ((l_2) iterator.next()).getClass();
-                throw null;
-            }
-        }
-        return false;
-    }
-
-    @Override
     public final WebViewProviderBoundaryInterface createWebView(WebView webView) {
         return (WebViewProviderBoundaryInterface) BoundaryCaster.cast(WebViewProviderBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.delegate).createWebView(webView));
-    }
-
-    @Override
-    public final InsetsData applyWindowInsets(View view, InsetsData insets) {
-        // Swaps the insets callback so that only one stays registered with the bottom sheet
-        // behavior.
-        com.google.android.material.bottomsheet.i_2 dialog = (com.google.android.material.bottomsheet.i_2) this.delegate;
-        com.google.android.material.bottomsheet.h_2 oldCallback = dialog.I;
-        if (oldCallback != null) {
-            // The old callback must be removed first; otherwise every insets pass would add
-            // another one.
-            dialog.B.W.remove(oldCallback);
-        }
-        dialog.I = new com.google.android.material.bottomsheet.h_2(dialog.E, insets);
-        dialog.I.e(dialog.getWindow());
-        BottomSheetBehavior bottomSheetBehavior = dialog.B;
-        com.google.android.material.bottomsheet.h_2 newCallback = dialog.I;
-        ArrayList callbacks = bottomSheetBehavior.W;
-        // The contains check keeps duplicates out of the callback list.
-        if (!callbacks.contains(newCallback)) {
-            callbacks.add(newCallback);
-        }
-        // Insets are returned unchanged, not consumed.
-        return insets;
-    }
-
-    @Override
-    public final void setMenuCallback(MenuModel menuModel) {
-        // Does nothing when the menu view has no listener.
-        MenuListener menuListener = ((ActionMenuView) this.delegate).Q;
-        if (menuListener != null) {
-            menuListener.onMenuModeChange(menuModel);
-        }
     }
 
     @Override

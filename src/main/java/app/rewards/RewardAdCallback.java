@@ -20,7 +20,7 @@ public final class RewardAdCallback extends FullScreenContentCallback {
         // Dismissal resets the reward state to 0 before redrawing, so widgets see the new state.
         RewardState rewardState = new RewardState(0);
         BaseSmartAdActivity baseSmartAdActivity = this.home;
-        baseSmartAdActivity.listeners = rewardState;
+        baseSmartAdActivity.rewardState = rewardState;
         baseSmartAdActivity.refreshWidgets();
     }
 
@@ -30,7 +30,7 @@ public final class RewardAdCallback extends FullScreenContentCallback {
         // A show failure sets state 2, the same code the error handler uses, and then redraws.
         RewardState rewardState = new RewardState(2);
         BaseSmartAdActivity baseSmartAdActivity = this.home;
-        baseSmartAdActivity.listeners = rewardState;
+        baseSmartAdActivity.rewardState = rewardState;
         baseSmartAdActivity.refreshWidgets();
     }
 }

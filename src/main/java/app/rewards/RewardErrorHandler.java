@@ -22,7 +22,7 @@ public final class RewardErrorHandler implements Function {
         Log.d("RewardAdActivity", "Reward error");
         // Marks the reward as failed with state 2; the throwable is ignored, and the function
         // always returns null.
-        baseSmartAdActivity.listeners = new RewardState(2);
+        baseSmartAdActivity.rewardState = new RewardState(2);
         return null;
     }
 }

@@ -86,7 +86,7 @@ public final class ActionRunnable implements Runnable {
             case 2 -> {
                 MainMenu mainMenu = (MainMenu) target;
                 ProfileStore profileStore =
-                        (ProfileStore) ((GameApplication) mainMenu.getApplication()).profileStore.value;
+                        (ProfileStore) ((GameApplication) mainMenu.getApplication()).profileStore.assets;
                 // Deletes before refreshing so the list is rebuilt without the removed profile.
                 profileStore.deleteSelected();
                 mainMenu.refreshProfileList();
@@ -94,12 +94,12 @@ public final class ActionRunnable implements Runnable {
             case 3 -> {
                 ProfileHome profileHome = (ProfileHome) target;
                 ProfileStore profileStore =
-                        (ProfileStore) ((GameApplication) profileHome.getApplication()).profileStore.value;
+                        (ProfileStore) ((GameApplication) profileHome.getApplication()).profileStore.assets;
                 PlayerProfile profile =
                         (PlayerProfile) profileStore.profiles.get(profileStore.selectedIndex);
                 // Resets the selected profile's balance to 500000 and saves it before the view is
                 // repopulated.
-                profile.data.balance = 500000;
+                profile.data.startLine = 500000;
                 profileStore.saveSelected();
                 profileHome.populateView();
             }
@@ -207,7 +207,7 @@ public final class ActionRunnable implements Runnable {
                 dropdown.t(isPopupShowing);
                 dropdown.m = isPopupShowing;
             }
-            case 12 -> ((TextInputLayout) target).z.requestLayout();
+            case 12 -> ((TextInputLayout) target).getEditText().requestLayout();
             case 13 -> ((f_2) target).f();
             default -> {
                 Activity activity = (Activity) target;

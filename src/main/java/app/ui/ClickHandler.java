@@ -41,12 +41,7 @@ public final class ClickHandler implements View.OnClickListener {
                 gameViewHolder.getClass();
                 // The tag is read from the view stored in context, not from the clicked view.
                 Object tag = ((View)this.context).getTag();
-                RecyclerView recyclerView = gameViewHolder.r;
-                // r is null when the holder is not attached; D is then skipped, but the event is
-                // still forwarded.
-                if (recyclerView != null) {
-                    recyclerView.D(gameViewHolder);
-                }
+                gameViewHolder.getAdapterPosition();
                 ((ProfileHome)this.data).handleEvent(tag);
                 break;
             default:
@@ -54,10 +49,7 @@ public final class ClickHandler implements View.OnClickListener {
                 buttonViewHolder.getClass();
                 // Same flow as kind 1, for a ButtonViewHolder.
                 Object tag1 = ((View)this.context).getTag();
-                RecyclerView recyclerView1 = buttonViewHolder.r;
-                if (recyclerView1 != null) {
-                    recyclerView1.D(buttonViewHolder);
-                }
+                buttonViewHolder.getAdapterPosition();
                 ((ProfileHome)this.data).handleEvent(tag1);
                 break;
         }

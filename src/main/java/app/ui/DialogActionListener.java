@@ -1,9 +1,9 @@
 package app.ui;
 
 import app.chart.ProfileActionRunnable;
-import app.chart.ItemAdapter;
-import app.chart.ItemState;
-import app.chart.ItemModel;
+import app.chart.BetTotals;
+import app.chart.HistoryEntry;
+import app.chart.HandStats;
 import app.chart.ItemContainer;
 import app.chart.ItemController;
 
@@ -33,21 +33,21 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 break;
             default:
                 ItemController itemController = ((ItemContainer) this.target).controller;
-                ItemModel controller = itemController.owner.session.model;
+                HandStats controller = itemController.owner.gameState.stats;
                 // Loads first so the reset applies to the stored state.
-                controller.load();
-                LinkedList<ItemState> items = (LinkedList<ItemState>) controller.items;
+                controller.beginUpdate();
+                LinkedList<HistoryEntry> items = (LinkedList<HistoryEntry>) controller.history;
                 int size = items.size();
                 // Every item's count and total go to zero; the list itself is kept.
                 for (int i = 0; i < size; i++) {
-                    ItemState item = (ItemState) items.get(i);
+                    HistoryEntry item = (HistoryEntry) items.get(i);
                     item.count = 0;
-                    item.total = 0;
+                    item.streak = 0;
                 }
-                ((ItemAdapter)controller.primaryAdapter).reset();
-                ((ItemAdapter)controller.secondaryAdapter).reset();
+                ((BetTotals) controller.sessionTotals).reset();
+                ((BetTotals) controller.allTotals).reset();
                 // Saved before refresh so the view shows the persisted values.
-                controller.save();
+                controller.saveHistory();
                 itemController.refresh();
                 break;
         }

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import com.google.android.material.datepicker.DateSelector;
 
 /**
- * Runnable for an EditText. Kind 0 shows the soft keyboard; any other kind calls DateSelector.c.
+ * Runnable for an EditText. Kind 0 shows the soft keyboard; any other kind also requests focus.
  */
 public final class ShowKeyboardTask implements Runnable {
     public final int kind;
@@ -30,7 +30,7 @@ public final class ShowKeyboardTask implements Runnable {
                 }
                 break;
             default:
-                DateSelector.c(this.view);
+                com.google.android.material.internal.ViewUtils.requestFocusAndShowKeyboard(this.view);
                 break;
         }
     }

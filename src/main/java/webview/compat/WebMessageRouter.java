@@ -1,7 +1,5 @@
 package webview.compat;
 
-import accessibility.ViewCommand;
-
 import analytics.AnalyticsLog;
 import analytics.AnalyticsPrefs;
 import analytics.AnalyticsService;
@@ -28,7 +26,6 @@ import android.view.View;
 import android.view.Window;
 import android.webkit.WebView;
 
-import androidx.appcompat.app.s_2;
 import androidx.appcompat.widget.Z0_2;
 import androidx.appcompat.widget.c0_2;
 
@@ -62,14 +59,9 @@ import inject.ApplicationSource;
 import inject.DelegateSource;
 import inject.InstanceSource;
 
-import menu.MenuCallback;
-import menu.MenuModel;
-
 import messaging.PortHandle;
 
 import os.AsyncHandlers;
-
-import viewsupport.ViewState;
 
 import widgets.Widget;
 
@@ -98,7 +90,7 @@ import org.json.JSONObject;
 	Carries the behaviour of several small callbacks; {@link #kind} tells which one an instance stands for
 	and {@link #target} holds the object it works on.
 */
-public class WebMessageRouter implements WebMessageListenerBoundaryInterface, Continuation, InstanceSource, ViewCommand, MenuCallback, c0_2,
+public class WebMessageRouter implements WebMessageListenerBoundaryInterface, Continuation, InstanceSource, c0_2,
 		androidx.emoji2.text.h_2, com.google.android.gms.common.internal.e_2, com.google.android.material.button.a_2 {
 	/**
 	 * Set once by the constructor: 1, 5, 6, 7, 11, 15 or 16 by the typed constructors, or any
@@ -310,34 +302,6 @@ public class WebMessageRouter implements WebMessageListenerBoundaryInterface, Co
 	}
 
 	@Override
-	public void onCloseMenu(MenuModel menu, boolean clicked) {
-		((s_2)this.target).i(menu);
-	}
-
-	/**
-		Slides the view out in its swipe direction and hides it, if the behaviour allows dismissing it.
-	*/
-	@Override
-	public boolean perform(View modalOverlay) {
-		SwipeDismissBehavior dismissBehavior = (SwipeDismissBehavior)this.target;
-		// The view is moved and hidden only when v returns true.
-		boolean isVisible = dismissBehavior.v(modalOverlay);
-
-		if (isVisible) {
-			WeakHashMap languageMapping = ViewState.viewMap;
-			int rtl = modalOverlay.getLayoutDirection();
-			// Layout direction 1 is RTL. Direction 0 under RTL, or 1 under LTR, shifts left. For a
-			// view 300 wide the shift is -300; otherwise it is +300.
-			boolean leftBound = dismissBehavior.d == 0 && rtl == 1 || (dismissBehavior.d == 1 && rtl != 1);
-			int overlayShift = leftBound ? -modalOverlay.getWidth() : modalOverlay.getWidth();
-			
-			modalOverlay.offsetLeftAndRight(overlayShift);
-			modalOverlay.setAlpha(0.0F);
-		}
-		return isVisible;
-	}
-
-	@Override
 	public void c(int dummyVariable) {}
 
 	@Override
@@ -366,20 +330,6 @@ public class WebMessageRouter implements WebMessageListenerBoundaryInterface, Co
 	
 	@Override
 	public void e(int dummyVariable) {}
-
-	@Override
-	public boolean onOpenSubMenu(MenuModel menu) {
-		s_2 appCompatDelegate = (s_2)this.target;
-		
-		Window.Callback callback = appCompatDelegate.B.getCallback();
-
-		if (callback != null) {
-			callback.onMenuOpened(108, menu);
-		}
-
-		// Returns true whether or not the window has a callback.
-		return true;
-	}
 
 	@Override
 	public void g(int dummyVariable, float dummySlideOffset) {}

@@ -1,14 +1,14 @@
 package com.weldavel.videopokerclassicfree;
 
-import cards.CardMesh;
+import app.dialogs.CardMesh;
 
-import widgets.ScreenHandler;
+import app.messaging.MessageHandler;
 
 import app.chart.BaseSmartAdActivity;
 import app.chart.CardSelectFilter;
 import app.chart.CardTouchListener;
 import app.chart.GameRenderer;
-import core.GameState;
+import app.chart.GameScene;
 import app.chart.ItemController;
 import app.chart.LoopController;
 import app.chart.PlayerProfile;
@@ -16,7 +16,7 @@ import app.chart.ProfileFlags;
 import app.chart.ProfileStore;
 import app.chart.ScreenAction;
 import app.chart.ScreenMessageHandler;
-import core.SessionStats;
+import app.chart.BetTotals;
 
 import android.content.Context;
 import android.media.AudioManager;
@@ -61,7 +61,7 @@ public class GameScreen extends BaseSmartAdActivity {
     /**
      * Custom message handler for receiving game related messages.
      */
-    public final ScreenHandler gameHandler;
+    public final MessageHandler gameHandler;
 
     /**
      * Custom touch listener to forward touch events to the system.
@@ -75,7 +75,7 @@ public class GameScreen extends BaseSmartAdActivity {
         // The handler is built in the constructor because the final field needs a callback bound
         // to this instance.
         ScreenAction handlerCallback = new ScreenAction(this, 0);
-        this.gameHandler = new ScreenHandler(Looper.getMainLooper(), handlerCallback);
+        this.gameHandler = new MessageHandler(Looper.getMainLooper(), handlerCallback);
     }
 
     @Override
@@ -181,8 +181,8 @@ public class GameScreen extends BaseSmartAdActivity {
             // Writing after the loop thread has stopped means these fields no longer change during
             // the save.
             if (this.gameEngine.gameState != null) {
-                GameState gameState = this.gameEngine.gameState;
-                gameState.hud.refresh();
+                GameScene gameState = this.gameEngine.gameState;
+                gameState.view.refresh();
                 ProfileStore profileStore = gameState.profileStore;
                 profileStore.saveSelected();
                 // selectedIndex must be a valid position in profiles.
@@ -196,12 +196,12 @@ public class GameScreen extends BaseSmartAdActivity {
                         // handsPlayed, handsWon, then the long totalWinnings. ProfileHome reads
                         // the first two ints, so their order must stay.
                         s.writeInt(1);
-                        s.writeInt(gameState.gameType);
-                        s.writeInt(gameState.credits);
-                        s.writeInt(gameState.bet);
-                        s.writeInt(gameState.round);
-                        gameState.hand.writeTo(s);
-                        SessionStats stats = gameState.stats;
+                        s.writeInt(gameState.selectedGame);
+                        s.writeInt(gameState.winnings);
+                        s.writeInt(gameState.step);
+                        s.writeInt(gameState.roundCount);
+                        gameState.handState.writeState(s);
+                        BetTotals stats = (BetTotals) gameState.stats.sessionTotals;
                         s.writeInt(1);
                         s.writeInt(stats.handsPlayed);
                         s.writeInt(stats.handsWon);

@@ -11,7 +11,7 @@ import app.chart.ProfileMenuClickListener;
 import app.chart.ProfileStore;
 import app.chart.ScrollAnchor;
 
-import poker.HandRank;
+import game.ChartData;
 
 import app.rewards.AdCache;
 import app.rewards.RewardCompletionHandler;
@@ -49,7 +49,7 @@ import java.util.stream.Collectors;
  *
  * @see GameScreen
  */
-public class ProfileHome extends BaseSmartAdActivity implements RewardEventListener {
+public class ProfileHome extends BaseSmartAdActivity implements RewardEventListener, app.rewards.RefreshWidgets {
 
     public static final int DEFAULT_FLAGS = 0;
 
@@ -101,15 +101,15 @@ public class ProfileHome extends BaseSmartAdActivity implements RewardEventListe
         }
         // While the state is 1, further reward events are ignored, so repeated taps do not start a
         // second load.
-        if (listeners.state != 1) {
-            listeners = new RewardState(1);
-            updateRewardView();
-            AdCache adCache = getAdCache();
+        if (rewardState.code != 1) {
+            rewardState = new RewardState(1);
+            refreshWidgets();
+            AdCache adCache = getAdManager();
             CompletableFuture future = new CompletableFuture<>();
-            // The future completes only after adCache.ready; the chain then handles success,
+            // The future completes only after adCache.loadFuture; the chain then handles success,
             // failure and final completion in that order.
             DeferredTask task = new DeferredTask(adCache, 2, future);
-            adCache.ready.thenRun(task);
+            adCache.loadFuture.thenRun(task);
             future.thenAccept(new ActionCallback(this, 2))
                     .exceptionally(new RewardErrorHandler(this))
                     .whenComplete(new RewardCompletionHandler(this));
@@ -145,7 +145,7 @@ public class ProfileHome extends BaseSmartAdActivity implements RewardEventListe
             final Context applicationContext = getApplicationContext();
             final int selectIndex = profileStore.selectedIndex;
             final PlayerProfile profile = (PlayerProfile) profileList.get(selectIndex);
-            // Stays -1 when the file cannot be opened or read, and HandRank.lookup then receives
+            // Stays -1 when the file cannot be opened or read, and ChartData.lookup then receives
             // -1.
             selectByLastChange = -1;
             final String saveFileName1 = profile.saveFileName;
@@ -164,8 +164,8 @@ public class ProfileHome extends BaseSmartAdActivity implements RewardEventListe
                 // treat as non existent
             }
 
-            final HandRank game = HandRank.lookup(selectByLastChange);
-            final String gameName = game.label();
+            final ChartData game = ChartData.lookup(selectByLastChange);
+            final String gameName = game.getName();
             final String text = "Resume previous \"" + gameName + "\" game.";
             resume.setText(text);
             resume.setVisibility(View.VISIBLE);
@@ -173,8 +173,8 @@ public class ProfileHome extends BaseSmartAdActivity implements RewardEventListe
             resume.setVisibility(View.GONE);
         }
 
-        final Collection games = PokerGame.gameList(isPremium());
-        // The list order is the GameFilter(1) games, then the listeners entry, then the
+        final Collection games = PokerGame.createGameList(isExtraGamesUnlocked());
+        // The list order is the GameFilter(1) games, then the rewardState entry, then the
         // GameFilter(2) games.
         final List notPro = (List) games.stream().filter(new GameFilter(1)).collect(Collectors.toList());
         final List pro = (List) games.stream().filter(new GameFilter(2)).collect(Collectors.toList());
@@ -184,9 +184,9 @@ public class ProfileHome extends BaseSmartAdActivity implements RewardEventListe
         final ArrayList allPages = new ArrayList<>(13);
         allPages.addAll(notPro);
         final boolean isEmptyPro = pro.isEmpty();
-        // The listeners entry is added only when the second group has at least one game.
+        // The rewardState entry is added only when the second group has at least one game.
         if (!isEmptyPro) {
-            allPages.add(listeners);
+            allPages.add(rewardState);
         }
         allPages.addAll(pro);
         final GameItemAdapter adapter = new GameItemAdapter(allPages, this);

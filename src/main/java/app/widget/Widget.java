@@ -1,0 +1,29 @@
+package app.widget;
+
+import com.weldavel.game.GameAssets;
+
+/**
+ * The scene background: a full-screen quad (font) of the table texture (material), tinted by the
+ * theme's color.
+ */
+public final class Widget {
+    // Tints for themes 0 to 4.
+    static final float[][] COLORS = {
+            {0.25f, 0.35f, 0.9f},
+            {0.35f, 0.35f, 0.35f},
+            {0.15f, 0.6f, 0.2f},
+            {0.5f, 0.2f, 0.65f},
+            {0.7f, 0.15f, 0.15f}};
+    public final Object material;
+    public Object color;
+    public Object font;
+
+    public Widget(GameAssets assets) {
+        material = assets.loadTexture("tex/display/table.png");
+    }
+
+    public final void setValue(int theme) {
+        // An unknown theme uses theme 0.
+        color = COLORS[theme >= 0 && theme < COLORS.length ? theme : 0];
+    }
+}

@@ -1,0 +1,5 @@
+package rewards;
+
+public interface RewardEventListener {
+    void handleEvent(Object event);
+}

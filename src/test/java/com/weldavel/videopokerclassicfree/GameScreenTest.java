@@ -1,0 +1,250 @@
+package com.weldavel.videopokerclassicfree;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.WindowManager;
+
+import app.chart.FontMetrics;
+import app.chart.GameScene;
+import app.chart.GameState;
+import app.chart.PlayerProfile;
+import app.chart.ProfileStore;
+import app.chart.TextLabel;
+import app.chart.TextMesh;
+import cards.Card;
+import game.ChartData;
+import util.ItemNames;
+
+import com.weldavel.game.Texture;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+
+import stubs.gl.ShadowGLSurfaceView;
+
+/** The game screen on the host: loading, the table, holds, the pay table, pause and resume. */
+@RunWith(RobolectricTestRunner.class)
+public class GameScreenTest {
+    static final int W = 480;
+    static final int H = 800;
+    GameApplication app;
+    PlayerProfile profile;
+
+    @Before
+    public void setUp() {
+        TestSupport.resetStatics();
+        app = (GameApplication) RuntimeEnvironment.getApplication();
+        ProfileStore store = (ProfileStore) app.profileStore.assets;
+        profile = new PlayerProfile(store, "Gl");
+        store.profiles.add(profile);
+        store.selectedIndex = 0;
+        profile.save();
+        store.saveProfiles();
+    }
+
+    // As the hub starts a new game (J10): the chosen index, no save.
+    ActivityController<GameScreen> open(int game) {
+        app.selectedIndex = game;
+        return Robolectric.buildActivity(GameScreen.class).setup();
+    }
+
+    // A new GL surface, then frames until loading has finished and the first timed frames ran.
+    static GameScene load(GameScreen screen) {
+        ShadowGLSurfaceView.createSurface(screen.glView, W, H);
+        for (int i = 0; i < 300 && !screen.gameEngine.finished; i++) {
+            ShadowGLSurfaceView.drawFrames(screen.glView, 1);
+        }
+        assertTrue("loading finishes", screen.gameEngine.finished);
+        ShadowGLSurfaceView.drawFrames(screen.glView, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen.gameEngine.gameState;
+    }
+
+    // A touch in screen coordinates (y down), as the finger gives it.
+    static void touch(GameScreen screen, int action, float x, float glY) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, screen.gameEngine.gameState.baseY - glY, 0);
+        screen.glView.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    static void tap(GameScreen screen, float x, float glY) {
+        touch(screen, MotionEvent.ACTION_DOWN, x, glY);
+        touch(screen, MotionEvent.ACTION_UP, x, glY);
+    }
+
+    // Taps the button of slot 0-3 in the bottom bar.
+    static void tapButton(GameScreen screen, int slot) {
+        GameScene scene = screen.gameEngine.gameState;
+        tap(screen, (slot + 0.5f) * scene.columns.width, scene.columns.height / 2);
+    }
+
+    // DEAL, then frames until the five cards are revealed (phase 2).
+    static GameState dealAndReveal(GameScreen screen) throws InterruptedException {
+        tapButton(screen, 3);
+        GameState hand = screen.gameEngine.gameState.handState;
+        for (int i = 0; i < 500 && hand.bet != 2; i++) {
+            ShadowGLSurfaceView.drawFrames(screen.glView, 1);
+            Thread.sleep(10);
+        }
+        assertEquals("deal revealed", 2, hand.bet);
+        return hand;
+    }
+
+    static int[] ids(Card[] cards) {
+        int[] ids = new int[cards.length];
+        for (int i = 0; i < cards.length; i++) {
+            ids[i] = cards[i] == null ? 0 : cards[i].id;
+        }
+        return ids;
+    }
+
+    @Test
+    public void newGameLoadsAndShowsTheChosenGame() {
+        ActivityController<GameScreen> controller = open(1);
+        GameScreen screen = controller.get();
+        ShadowGLSurfaceView.createSurface(screen.glView, W, H);
+        ShadowGLSurfaceView.drawFrames(screen.glView, 3);
+        GameScene scene = screen.gameEngine.gameState;
+        float progress = scene.loadProgress();
+        assertTrue("loading bar part way", progress > 0 && progress < 1);
+        assertFalse(screen.gameEngine.finished);
+
+        scene = load(screen);
+        assertEquals(1f, scene.loadProgress(), 0f);
+        assertTrue(((Texture) scene.background.material).loaded);
+        assertEquals("Deuces Wild", scene.payTable.getName());
+        assertEquals(1, scene.selectedGame);
+        assertTrue("pay table built", scene.chart.built);
+        assertEquals("column of 1 coin", 0, scene.chart.highlightIndex);
+        assertEquals("stack of backs", 0, scene.handState.bet);
+        assertArrayEquals(new int[5], ids(scene.handState.cards));
+        for (int i = 0; i < 4; i++) {
+            assertNotNull("button label " + i, scene.columns.slots[i].card);
+            assertTrue("button active " + i, scene.columns.slots[i].pressed);
+        }
+        assertTrue(shows(scene, 0, "MENU") && shows(scene, 3, "DEAL") && !shows(scene, 3, "DRAW"));
+        for (int i = 0; i < 3; i++) {
+            assertNotNull("HUD text " + i, scene.components.sprites[i]);
+        }
+        assertTrue("full screen per profile", (screen.getWindow().getAttributes().flags
+                & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        controller.pause();
+    }
+
+    @Test
+    public void payTableRowsColumnsAndHighlight() {
+        ActivityController<GameScreen> controller = open(0);
+        GameScreen screen = controller.get();
+        GameScene scene = load(screen);
+        ChartData table = scene.payTable;
+        int n = table.getHandCount();
+        TextLabel[] labels = scene.chart.textMesh.labels.toArray(new TextLabel[0]);
+        assertEquals("names and 5 columns", 6 * n, labels.length);
+        for (int i = 0; i < n; i++) {
+            int rank = table.getRank(i);
+            assertEquals(ItemNames.getName(rank).toUpperCase(), labels[i].text);
+            for (int coins = 1; coins <= 5; coins++) {
+                assertEquals(Integer.toString(table.getPayout(rank, coins)), labels[n * coins + i].text);
+            }
+        }
+        tapButton(screen, 2);
+        tapButton(screen, 2);
+        assertEquals(3, scene.step);
+        assertEquals("column of 3 coins", 2, scene.chart.highlightIndex);
+        controller.pause();
+    }
+
+    @Test
+    public void holdTogglesAfterTheDeal() throws InterruptedException {
+        ActivityController<GameScreen> controller = open(0);
+        GameScreen screen = controller.get();
+        GameScene scene = load(screen);
+        GameState hand = dealAndReveal(screen);
+        float x = hand.startX + 2 * (hand.holdDisplay.width + hand.spacing) + hand.holdDisplay.width / 2;
+        float y = hand.startY + hand.holdDisplay.height / 2;
+        tap(screen, x, y);
+        assertTrue(hand.held[2]);
+        assertFalse(hand.held[0]);
+        tap(screen, x, y);
+        assertFalse(hand.held[2]);
+        // Between the cards nothing toggles.
+        tap(screen, hand.startX + hand.holdDisplay.width + hand.spacing / 2, y);
+        assertArrayEquals(new boolean[5], hand.held);
+        assertEquals("stake taken", 500000 - 100, profile.data.startLine);
+        assertFalse("no coin change in a hand", scene.columns.slots[1].pressed);
+        controller.pause();
+    }
+
+    @Test
+    public void pauseSavesTheHandAndANewSurfaceRestoresIt() throws Exception {
+        ActivityController<GameScreen> controller = open(0);
+        GameScreen screen = controller.get();
+        load(screen);
+        GameState hand = dealAndReveal(screen);
+        tap(screen, hand.startX + hand.holdDisplay.width / 2, hand.startY + hand.holdDisplay.height / 2);
+        int[] cards = ids(hand.cards);
+        boolean[] held = hand.held.clone();
+        int position = hand.hand.position;
+        controller.pause();
+
+        File save = app.getFileStreamPath(profile.saveFileName);
+        assertTrue(save.exists());
+        DataInputStream in = new DataInputStream(new FileInputStream(save));
+        assertEquals(1, in.readInt());
+        assertEquals("game index", 0, in.readInt());
+        in.close();
+
+        controller.resume();
+        GameScene scene = load(screen);
+        assertEquals("same phase", 2, scene.handState.bet);
+        assertArrayEquals("same hand", cards, ids(scene.handState.cards));
+        assertArrayEquals("same holds", held, scene.handState.held);
+        assertEquals(position, scene.handState.hand.position);
+        assertTrue(scene.handState.held[0]);
+        assertTrue("DRAW", shows(scene, 3, "DRAW") && scene.columns.slots[3].pressed);
+        controller.pause();
+    }
+
+    // Whether a button shows the text: its mesh is as wide as the text at its line height.
+    static boolean shows(GameScene scene, int slot, String text) {
+        TextMesh mesh = scene.columns.slots[slot].card;
+        return Math.round(mesh.width / mesh.lineHeight * 64) == FontMetrics.measureText(text);
+    }
+
+    @Test
+    public void pauseDuringLoadingLeavesAValidSave() {
+        ActivityController<GameScreen> controller = open(2);
+        GameScreen screen = controller.get();
+        ShadowGLSurfaceView.createSurface(screen.glView, W, H);
+        ShadowGLSurfaceView.drawFrames(screen.glView, 2);
+        assertFalse(screen.gameEngine.finished);
+        controller.pause();
+        assertTrue(app.getFileStreamPath(profile.saveFileName).exists());
+
+        app.selectedIndex = 0;
+        controller.resume();
+        GameScene scene = load(screen);
+        assertEquals("resumed game, not the hub's index", 2, scene.selectedGame);
+        assertEquals("Bonus Poker", scene.payTable.getName());
+        assertEquals(0, scene.handState.bet);
+        assertNull(scene.handState.cards[0]);
+        controller.pause();
+    }
+}

@@ -1,0 +1,10 @@
+// Compile-only stand-in for androidx.webkit's BoundaryInterfaceReflectionUtil.castToSuppLibClass (library internal, unreached).
+package boundary;
+
+import java.lang.reflect.InvocationHandler;
+
+public class BoundaryProxies {
+    public static <T> T cast(Class<T> type, InvocationHandler handler) {
+        return null;
+    }
+}

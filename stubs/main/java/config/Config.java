@@ -1,0 +1,5 @@
+// Compile-only stand-in for a measurement service's configuration (library internal, unreached).
+package config;
+
+public class Config {
+}
