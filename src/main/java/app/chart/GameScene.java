@@ -111,6 +111,7 @@ public final class GameScene {
         coinsDirty = true;
         needsRefresh = true;
         if (!resume(profile.saveFileName)) {
+            // selectedGame too, so that a save written during loading names this game.
             requestedGame = selectedGame = ((GameApplication) context).selectedIndex;
             gameChangeRequested = true;
             // A Deck at once, so that a pause during loading can write the hand.

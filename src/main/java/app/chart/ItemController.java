@@ -42,7 +42,6 @@ public final class ItemController {
 
     public final void show() {
         dialog = new Dialog(screen);
-        dialog.setTitle(handler != null ? "Options" : "Statistics");
         refresh();
         dialog.show();
     }
@@ -53,6 +52,8 @@ public final class ItemController {
     public final void refresh() {
         LinearLayout box = new LinearLayout(screen);
         box.setOrientation(LinearLayout.VERTICAL);
+        box.setPadding(32, 32, 32, 32);
+        addText(box, handler != null ? "Options" : "Statistics");
         if (handler != null) {
             ProfileFlags flags = owner.gameState.flags;
             // The views take their values before the listeners are attached.

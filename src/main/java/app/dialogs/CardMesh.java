@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import app.chart.DismissClickListener;
 import app.chart.GameListAdapter;
@@ -25,7 +26,6 @@ public final class CardMesh {
         this.controller = screen.gameEngine;
         this.inflater = LayoutInflater.from(screen);
         Dialog picker = new Dialog(screen);
-        picker.setTitle("Change game");
         this.dialog = picker;
 
         ListView list = new ListView(screen);
@@ -35,8 +35,12 @@ public final class CardMesh {
         cancel.setText("Cancel");
         cancel.setOnClickListener(new DismissClickListener(1, this));
 
+        TextView title = new TextView(screen);
+        title.setText("Change game");
         LinearLayout box = new LinearLayout(screen);
         box.setOrientation(LinearLayout.VERTICAL);
+        box.setPadding(32, 32, 32, 32);
+        box.addView(title);
         box.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         box.addView(cancel);
         picker.setContentView(box);

@@ -65,9 +65,14 @@ public class GameScreenTest {
         return Robolectric.buildActivity(GameScreen.class).setup();
     }
 
-    // A new GL surface, then frames until loading has finished and the first timed frames ran.
+    // A new GL surface, then frames until loading has finished.
     static GameScene load(GameScreen screen) {
         ShadowGLSurfaceView.createSurface(screen.glView, W, H);
+        return loaded(screen);
+    }
+
+    // Frames until loading has finished and the first timed frames ran.
+    static GameScene loaded(GameScreen screen) {
         for (int i = 0; i < 300 && !screen.gameEngine.finished; i++) {
             ShadowGLSurfaceView.drawFrames(screen.glView, 1);
         }
@@ -126,7 +131,7 @@ public class GameScreenTest {
         assertTrue("loading bar part way", progress > 0 && progress < 1);
         assertFalse(screen.gameEngine.finished);
 
-        scene = load(screen);
+        scene = loaded(screen);
         assertEquals(1f, scene.loadProgress(), 0f);
         assertTrue(((Texture) scene.background.material).loaded);
         assertEquals("Deuces Wild", scene.payTable.getName());
