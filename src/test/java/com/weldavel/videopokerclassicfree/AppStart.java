@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.io.FileOutputStream;
 
 /**
@@ -43,6 +44,7 @@ public class AppStart {
         printTexts(root);
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(shot));
+        new File("target").mkdirs();
         try (FileOutputStream out = new FileOutputStream("target/app-start.png")) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
