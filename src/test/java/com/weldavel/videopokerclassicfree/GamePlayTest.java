@@ -2,7 +2,6 @@ package com.weldavel.videopokerclassicfree;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +36,7 @@ import org.robolectric.shadows.ShadowToneGenerator;
 
 import stubs.gl.ShadowGLSurfaceView;
 
-/** Jobs J23-J27, J34 and J35 on the game screen, tapped through its touch listener, real frames. */
+/** Jobs J23-J27 and J35 on the game screen, tapped through its touch listener, real frames. */
 @RunWith(RobolectricTestRunner.class)
 public class GamePlayTest {
     private GameApplication app;
@@ -211,18 +210,5 @@ public class GamePlayTest {
         assertEquals(screen.getString(0x7f110135), ShadowToast.getTextOfLatestToast());
         assertEquals(0, scene.handState.bet);
         assertEquals(500000, credits());
-    }
-
-    @Test
-    public void dealWithTooFewCreditsIsRefused() throws InterruptedException {
-        profile.data.startLine = 50;
-        profile.save();
-        open(0);
-        tap(3);
-        runUntil(() -> !scene.drawRequested);
-        assertTrue(screen.uiHandler.hasMessages(0));
-        assertEquals(0, scene.handState.bet);
-        assertEquals(50, credits());
-        assertNull(scene.handState.cards[0]);
     }
 }

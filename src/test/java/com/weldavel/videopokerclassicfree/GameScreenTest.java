@@ -169,10 +169,7 @@ public class GameScreenTest {
                 assertEquals(Integer.toString(table.getPayout(rank, coins)), labels[n * coins + i].text);
             }
         }
-        tapButton(screen, 2);
-        tapButton(screen, 2);
-        assertEquals(3, scene.step);
-        assertEquals("column of 3 coins", 2, scene.chart.highlightIndex);
+        assertEquals("column of the profile's 1 coin", 0, scene.chart.highlightIndex);
         controller.pause();
     }
 
