@@ -1,10 +1,10 @@
 package core;
 
+import app.ads.AdGate;
 import app.chart.PlayerProfile;
 import app.chart.ProfileStore;
 import app.common.MeshPair;
 import app.rewards.AdCache;
-import app.rewards.CachedAd;
 import app.rewards.CompatWrapper;
 import app.rewards.RewardAdCallback;
 
@@ -18,7 +18,6 @@ import com.weldavel.videopokerclassicfree.ProfileHome;
 import android.app.Activity;
 import android.content.Intent;
 
-import java.util.Iterator;
 import java.util.function.Consumer;
 
 /**
@@ -73,16 +72,7 @@ public final class ActionCallback implements Consumer {
                     public void run() {
                         final RewardedAd ad = (RewardedAd) o;
                         final AdCache cache = ((ProfileHome) owner).getAdManager();
-                        // The ad handed to this future is also kept in the cache; it can be shown
-                        // only once.
-                        synchronized (cache) {
-                            final Iterator it = cache.cachedAds.iterator();
-                            while (it.hasNext()) {
-                                if (((CachedAd) it.next()).ad == ad) {
-                                    it.remove();
-                                }
-                            }
-                        }
+                        AdGate.takeFromCache(cache, ad);
                         final MeshPair rewards = (MeshPair) CompatWrapper.getInstance(owner.getApplicationContext()).delegate;
                         ad.setFullScreenContentCallback(new RewardAdCallback((ProfileHome) owner));
                         ad.show(owner, new OnUserEarnedRewardListener() {

@@ -66,15 +66,7 @@ public final class AdGate {
             }
             final RewardedAd ad = (RewardedAd) result;
             activity.runOnUiThread(() -> {
-                // The ad handed to this future may also be kept in the cache; it shows only once.
-                synchronized (cache) {
-                    Iterator it = cache.cachedAds.iterator();
-                    while (it.hasNext()) {
-                        if (((CachedAd) it.next()).ad == ad) {
-                            it.remove();
-                        }
-                    }
-                }
+                takeFromCache(cache, ad);
                 ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
@@ -90,5 +82,20 @@ public final class AdGate {
                 });
             });
         });
+    }
+
+    /**
+     * The ad handed to a waiting future is also kept in the cache (AdLoadCallback); it can be
+     * shown only once, so it leaves the cache before it shows.
+     */
+    public static void takeFromCache(AdCache cache, Object ad) {
+        synchronized (cache) {
+            Iterator it = cache.cachedAds.iterator();
+            while (it.hasNext()) {
+                if (((CachedAd) it.next()).ad == ad) {
+                    it.remove();
+                }
+            }
+        }
     }
 }

@@ -19,9 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdGate;
 import app.chart.GameItemAdapter;
-import app.chart.PlayerProfile;
 import app.chart.PokerGame;
-import app.chart.ProfileStore;
 import app.rewards.AdCache;
 import app.rewards.CachedAd;
 import app.rewards.CompatWrapper;
@@ -113,12 +111,7 @@ public class AdsTest {
     }
 
     private ProfileHome startHub() {
-        ProfileStore store = (ProfileStore) ((GameApplication) app).profileStore.assets;
-        PlayerProfile profile = new PlayerProfile(store, "Ann");
-        profile.save();
-        store.profiles.add(profile);
-        store.selectedIndex = 0;
-        store.saveProfiles();
+        TestSupport.selectedProfile("Ann");
         ProfileHome home = Robolectric.buildActivity(ProfileHome.class).setup().get();
         idle();
         return home;

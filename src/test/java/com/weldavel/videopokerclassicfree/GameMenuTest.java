@@ -54,12 +54,7 @@ public class GameMenuTest {
     public void setUp() {
         TestSupport.resetStatics();
         app = (GameApplication) RuntimeEnvironment.getApplication();
-        ProfileStore store = (ProfileStore) app.profileStore.assets;
-        profile = new PlayerProfile(store, "Menu");
-        store.profiles.add(profile);
-        store.selectedIndex = 0;
-        profile.save();
-        store.saveProfiles();
+        profile = TestSupport.selectedProfile("Menu");
         app.selectedIndex = 0;
         controller = Robolectric.buildActivity(GameScreen.class).setup();
         screen = controller.get();

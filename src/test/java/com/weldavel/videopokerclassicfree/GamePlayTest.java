@@ -49,12 +49,7 @@ public class GamePlayTest {
     public void setUp() {
         TestSupport.resetStatics();
         app = (GameApplication) RuntimeEnvironment.getApplication();
-        ProfileStore store = (ProfileStore) app.profileStore.assets;
-        profile = new PlayerProfile(store, "Tester");
-        profile.save();
-        store.profiles.add(profile);
-        store.selectedIndex = 0;
-        store.saveProfiles();
+        profile = TestSupport.selectedProfile("Tester");
     }
 
     @After

@@ -16,7 +16,6 @@ import app.chart.FontMetrics;
 import app.chart.GameScene;
 import app.chart.GameState;
 import app.chart.PlayerProfile;
-import app.chart.ProfileStore;
 import app.chart.TextLabel;
 import app.chart.TextMesh;
 import cards.Card;
@@ -51,12 +50,7 @@ public class GameScreenTest {
     public void setUp() {
         TestSupport.resetStatics();
         app = (GameApplication) RuntimeEnvironment.getApplication();
-        ProfileStore store = (ProfileStore) app.profileStore.assets;
-        profile = new PlayerProfile(store, "Gl");
-        store.profiles.add(profile);
-        store.selectedIndex = 0;
-        profile.save();
-        store.saveProfiles();
+        profile = TestSupport.selectedProfile("Gl");
     }
 
     // As the hub starts a new game (J10): the chosen index, no save.

@@ -49,11 +49,7 @@ public class ProfileHomeTest {
         TestSupport.resetStatics();
         app = (GameApplication) RuntimeEnvironment.getApplication();
         store = (ProfileStore) app.profileStore.assets;
-        profile = new PlayerProfile(store, "Ann");
-        profile.save();
-        store.profiles.add(profile);
-        store.selectedIndex = 0;
-        store.saveProfiles();
+        profile = TestSupport.selectedProfile("Ann");
     }
 
     private ProfileHome launch() {

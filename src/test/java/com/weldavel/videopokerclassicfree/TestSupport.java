@@ -1,5 +1,7 @@
 package com.weldavel.videopokerclassicfree;
 
+import app.chart.PlayerProfile;
+import app.chart.ProfileStore;
 import app.rewards.AdCache;
 import app.rewards.CompatWrapper;
 import app.telvozo.AdLoader;
@@ -10,7 +12,12 @@ import com.google.android.gms.internal.measurement.a2_2;
 import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-/** Shared test helper: clears the process-wide statics (menus.md §9) between Robolectric tests. */
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Shared test helpers: clears the process-wide statics (menus.md §9) between Robolectric tests, and
+ * adds a profile as the main menu would.
+ */
 public final class TestSupport {
     private TestSupport() {
     }
@@ -26,5 +33,16 @@ public final class TestSupport {
         RewardedAd.reset();
         UserMessagingPlatform.reset();
         FirebaseAnalytics.reset();
+    }
+
+    // A new profile, saved, added to the index and selected.
+    public static PlayerProfile selectedProfile(String name) {
+        ProfileStore store = (ProfileStore) ((GameApplication) RuntimeEnvironment.getApplication()).profileStore.assets;
+        PlayerProfile profile = new PlayerProfile(store, name);
+        profile.save();
+        store.profiles.add(profile);
+        store.selectedIndex = store.profiles.size() - 1;
+        store.saveProfiles();
+        return profile;
     }
 }
