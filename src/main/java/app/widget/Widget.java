@@ -10,10 +10,10 @@ public final class Widget {
     // Tints for themes 0 to 4.
     static final float[][] COLORS = {
             {0.25f, 0.35f, 0.9f},
-            {0.35f, 0.35f, 0.35f},
+            {0.85f, 0.45f, 0.1f},
             {0.15f, 0.6f, 0.2f},
             {0.5f, 0.2f, 0.65f},
-            {0.7f, 0.15f, 0.15f}};
+            {0.85f, 0.35f, 0.6f}};
     public final Object material;
     public Object color;
     public Object font;

@@ -10,10 +10,10 @@ public final class Mesh extends MeshData {
     // Bottom and top colours for themes 0 to 4.
     static final float[][] THEMES = {
             {0.05f, 0.05f, 0.3f, 0.2f, 0.25f, 0.7f},
-            {0.05f, 0.05f, 0.05f, 0.3f, 0.3f, 0.3f},
+            {0.25f, 0.1f, 0.0f, 0.65f, 0.3f, 0.05f},
             {0.0f, 0.2f, 0.05f, 0.1f, 0.55f, 0.15f},
             {0.15f, 0.0f, 0.25f, 0.45f, 0.1f, 0.6f},
-            {0.25f, 0.0f, 0.0f, 0.65f, 0.1f, 0.1f}};
+            {0.25f, 0.03f, 0.15f, 0.6f, 0.2f, 0.45f}};
     public final MeshPair owner;
 
     public Mesh(MeshPair owner, float x, float y, float w, float h) {
