@@ -74,9 +74,8 @@ extra=$(IFS=:; echo "${packages[*]}")
 assets=()
 if [ -d "$basedir/src/main/assets" ]; then assets=(-A "$basedir/src/main/assets"); fi
 rm -rf "$target/generated-sources/r"; mkdir -p "$target/generated-sources/r"
-# --warn-manifest-validation: aapt2 2.19 does not know <queries> (API 30) and would reject it
 set -x
-aapt2 link --auto-add-overlay --warn-manifest-validation \
+aapt2 link --auto-add-overlay \
   --manifest "$basedir/src/main/AndroidManifest.xml" \
   -I "$framework" \
   "${lib_args[@]}" -R "$target/app-res.flat.zip" \

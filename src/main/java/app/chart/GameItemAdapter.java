@@ -66,14 +66,13 @@ public final class GameItemAdapter extends androidx.recyclerview.widget.Recycler
         }
         RewardState state = (RewardState) item;
         ButtonViewHolder buttonHolder = (ButtonViewHolder) holder;
-        buttonHolder.actionButton.setText("Watch a video");
         buttonHolder.actionButton.setEnabled(state.code != 1);
         if (state.code == 1) {
-            buttonHolder.infoView.setText("Loading video\u2026");
+            buttonHolder.infoView.setText(R.string.reward_loading);
         } else if (state.code == 2) {
-            buttonHolder.infoView.setText("No video available right now. Try again later.");
+            buttonHolder.infoView.setText(R.string.reward_failed);
         } else {
-            buttonHolder.infoView.setText("Watch a short video to unlock all games for 24 hours.");
+            buttonHolder.infoView.setText(R.string.reward_idle);
         }
     }
 

@@ -10,8 +10,8 @@ import java.util.LinkedList;
 
 /**
  * Statistics of one game. The file <statsFileName><game> holds int 1, the all-time totals, then
- * the count of each hand type; the session part (sessionTotals, streak) lives only in memory and
- * in the game's save.
+ * the count of each hand type. The session part is not in it: sessionTotals live in memory and in
+ * the game's save, each entry's streak only in memory.
  */
 public final class HandStats {
     public final Context context;

@@ -2,6 +2,7 @@ package app.chart;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -80,9 +81,9 @@ public final class ItemController {
             }
             Button reset = new Button(screen);
             reset.setText("Reset");
-            reset.setOnClickListener(new android.view.View.OnClickListener() {
+            reset.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(android.view.View v) {
+                public void onClick(View v) {
                     new AlertDialog.Builder(screen)
                             .setMessage("Reset statistics?")
                             .setPositiveButton("Reset", new DialogActionListener(1, new ItemContainer(ItemController.this)))

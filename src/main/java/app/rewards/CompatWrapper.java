@@ -8,12 +8,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.ContentInfo;
-import android.view.MenuItem;
-import android.view.View;
 import android.webkit.WebView;
 
-import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.m0_2;
 
 import app.chart.BaseSmartAdActivity;
@@ -21,12 +17,6 @@ import app.chart.BaseSmartAdActivity;
 import boundary.BoundaryCaster;
 
 import clipinfo.ContentUriInfo;
-
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-
-import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import measurement.Flags;
 import measurement.HandView2;

@@ -12,11 +12,8 @@ import java.util.concurrent.CompletableFuture;
  */
 public final class AdLoader {
     public static CompletableFuture future;
-    // Recorded only; the real SDK would make it a child-directed request configuration.
-    public static boolean kidMode;
 
     public static synchronized CompletableFuture prepare(Context context, boolean kidMode) {
-        AdLoader.kidMode = kidMode;
         if (future == null) {
             final CompletableFuture ready = new CompletableFuture();
             future = ready;

@@ -20,7 +20,6 @@ import webview.compat.WebMessageRouter;
  * The house-ad view shown in place of a banner that failed to load. A tap opens the ad's page.
  */
 public class ColumnCell extends FrameLayout implements View.OnClickListener {
-    public WebMessageRouter router;
     public HouseAd ad;
 
     public ColumnCell(Context context) {
@@ -32,7 +31,7 @@ public class ColumnCell extends FrameLayout implements View.OnClickListener {
 
     public void setKidMode(boolean pg) {
         // The router takes the next house ad and fills this view with it.
-        router = new WebMessageRouter(getContext(), this, pg);
+        WebMessageRouter router = new WebMessageRouter(getContext(), this, pg);
         ad = (HouseAd) router.target;
     }
 

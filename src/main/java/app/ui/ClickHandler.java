@@ -7,8 +7,6 @@ import app.chart.ButtonViewHolder;
 import android.content.Context;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.android.gms.internal.measurement.F1_2;
 import com.weldavel.videopokerclassicfree.ProfileHome;
 

@@ -38,7 +38,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 controller.beginUpdate();
                 LinkedList<HistoryEntry> items = (LinkedList<HistoryEntry>) controller.history;
                 int size = items.size();
-                // Every item's count and total go to zero; the list itself is kept.
+                // Every item's count and streak go to zero; the list itself is kept.
                 for (int i = 0; i < size; i++) {
                     HistoryEntry item = (HistoryEntry) items.get(i);
                     item.count = 0;

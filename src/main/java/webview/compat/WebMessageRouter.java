@@ -22,8 +22,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
-import android.view.View;
-import android.view.Window;
 import android.webkit.WebView;
 
 import androidx.appcompat.widget.Z0_2;
@@ -45,7 +43,6 @@ import com.google.android.gms.internal.measurement.a2_2;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.android.material.behavior.SwipeDismissBehavior;
 
 import common.Lights;
 import common.MeshPair;
@@ -72,7 +69,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
-import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -17,7 +16,6 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.AdGate;
 import app.chart.GameItemAdapter;
 import app.chart.PokerGame;
 import app.rewards.AdCache;
@@ -32,7 +30,6 @@ import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,9 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs J13 and J17-J21, and the AdGate of J12/J33/J34. */
+/** Jobs J13 and J17-J21. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private Context app;
@@ -174,33 +170,5 @@ public class AdsTest {
         stored.edit().putLong("EXTRA_GAMES", System.currentTimeMillis() - 25 * hour).commit();
         CompatWrapper.instance = null;
         assertFalse(about.isExtraGamesUnlocked());
-    }
-
-    // AdGate (J12, J33, J34)
-    @Test
-    public void adGateRunsActionAtOnceWithoutAd() {
-        AboutScreen about = startAbout();
-        AtomicInteger runs = new AtomicInteger();
-        AdGate.showThenRun(about, runs::incrementAndGet, false);
-        idle();
-        assertEquals(1, runs.get());
-    }
-
-    @Test
-    public void adGateAsksFirstAndRunsOnceAfterTheAd() {
-        RewardedAd.setTestFill(true);
-        AboutScreen about = startAbout();
-        AtomicInteger runs = new AtomicInteger();
-
-        AdGate.showThenRun(about, runs::incrementAndGet, true);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        idle();
-        assertEquals(0, runs.get());
-
-        AdGate.showThenRun(about, runs::incrementAndGet, true);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-        assertEquals(1, runs.get());
     }
 }

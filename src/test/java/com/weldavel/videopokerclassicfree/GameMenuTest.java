@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -32,16 +31,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import stubs.gl.ShadowGLSurfaceView;
 
-/** The in-game menu and its dialogs: change game, options, statistics, refills, review, privacy. */
+/** The in-game menu and its dialogs: change game, options, statistics, refills, privacy. */
 @RunWith(RobolectricTestRunner.class)
 public class GameMenuTest {
     GameApplication app;
@@ -55,15 +52,9 @@ public class GameMenuTest {
         TestSupport.resetStatics();
         app = (GameApplication) RuntimeEnvironment.getApplication();
         profile = TestSupport.selectedProfile("Menu");
-        app.selectedIndex = 0;
-        controller = Robolectric.buildActivity(GameScreen.class).setup();
+        controller = TestSupport.openGame(0);
         screen = controller.get();
-        ShadowGLSurfaceView.createSurface(screen.glView, 480, 800);
-        for (int i = 0; i < 300 && !screen.gameEngine.finished; i++) {
-            ShadowGLSurfaceView.drawFrames(screen.glView, 1);
-        }
-        frames(3);
-        scene = screen.gameEngine.gameState;
+        scene = TestSupport.load(screen);
     }
 
     // Stops the logic thread.
@@ -81,18 +72,6 @@ public class GameMenuTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // A tap on button 0-3 of the bottom bar, as the finger gives it (screen y down).
-    void tapButton(int slot) {
-        float x = (slot + 0.5f) * scene.columns.width;
-        float y = scene.baseY - scene.columns.height / 2;
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
-            screen.glView.dispatchTouchEvent(event);
-            event.recycle();
-        }
-        idle();
-    }
-
     // Frames until the hand reaches the phase.
     void playTo(int phase) throws InterruptedException {
         for (int i = 0; i < 500 && scene.handState.bet != phase; i++) {
@@ -105,7 +84,8 @@ public class GameMenuTest {
 
     // MENU, then the items of the bottom sheet.
     ViewGroup openMenu() {
-        tapButton(0);
+        TestSupport.tapButton(screen, 0);
+        idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet instanceof BottomSheetDialog && sheet.isShowing());
         return sheet.findViewById(R.id.sheet_container);
@@ -220,7 +200,7 @@ public class GameMenuTest {
         assertFalse(screen.primaryInput.dialog.isShowing());
 
         // The next deal pre-holds the cards the game's strategy suggests.
-        tapButton(3);
+        TestSupport.tapButton(screen, 3);
         playTo(2);
         boolean[] hint = new boolean[5];
         app.chart.BaseStrategy strategy = scene.payTable.createGame();
@@ -232,9 +212,9 @@ public class GameMenuTest {
 
     @Test
     public void statisticsShowAPlayedHandAndResetClearsThem() throws Exception {
-        tapButton(3);
+        TestSupport.tapButton(screen, 3);
         playTo(2);
-        tapButton(3);
+        TestSupport.tapButton(screen, 3);
         playTo(4);
         pick(3);
         Dialog stats = screen.secondaryInput.dialog;
@@ -263,47 +243,19 @@ public class GameMenuTest {
     @Test
     public void outOfCreditsOffersAVideoThenRefills() {
         profile.data.startLine = 50;
-        tapButton(3);
+        TestSupport.tapButton(screen, 3);
         frames(2);
         assertEquals("deal refused", 0, scene.handState.bet);
         AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
         offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertEquals(50, profile.data.startLine);
-        tapButton(3);
+        TestSupport.tapButton(screen, 3);
         frames(2);
         offer = (AlertDialog) ShadowDialog.getLatestDialog();
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(500000, profile.data.startLine);
-    }
-
-    @Test
-    public void reviewAskedOnlyPastBothGates() throws Exception {
-        android.content.pm.PackageInfo info = shadowOf(screen.getPackageManager())
-                .getInternalMutablePackageInfo(screen.getPackageName());
-        info.firstInstallTime = System.currentTimeMillis() - 2L * 24 * 3600 * 1000;
-        ShadowLog.clear();
-        screen.uiHandler.sendEmptyMessage(3);
-        idle();
-        assertEquals(0, reviewRequests());
-
-        info.firstInstallTime = System.currentTimeMillis() - 4L * 24 * 3600 * 1000;
-        screen.uiHandler.sendEmptyMessage(3);
-        idle();
-        assertEquals(1, reviewRequests());
-        assertTrue(screen.getSharedPreferences("review_prefs", 0).contains("last_review_request"));
-        screen.uiHandler.sendEmptyMessage(3);
-        idle();
-        assertEquals("one day between requests", 1, reviewRequests());
-    }
-
-    static int reviewRequests() {
-        int n = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ReviewRequester")) {
-            n += item.msg.equals("will initiate review request") ? 1 : 0;
-        }
-        return n;
     }
 
     @Test

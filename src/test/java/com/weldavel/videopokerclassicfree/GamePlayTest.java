@@ -5,13 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageInfo;
 import android.media.ToneGenerator;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
-import app.chart.CardTable;
 import app.chart.GameScene;
+import app.chart.GameState;
 import app.chart.PlayerProfile;
 import app.chart.ProfileStore;
 import app.chart.ScrollAnchor;
@@ -27,16 +26,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowToneGenerator;
 
 import stubs.gl.ShadowGLSurfaceView;
 
-/** Jobs J23-J27 and J35 on the game screen, tapped through its touch listener, real frames. */
+/** Jobs J23-J27, J35 and J36 on the game screen, tapped through its touch listener, real frames. */
 @RunWith(RobolectricTestRunner.class)
 public class GamePlayTest {
     private GameApplication app;
@@ -59,15 +58,10 @@ public class GamePlayTest {
         }
     }
 
-    // Opens a new game and runs frames until it is loaded and the game has started.
-    private void open(int game) throws InterruptedException {
-        app.selectedIndex = game;
-        controller = Robolectric.buildActivity(GameScreen.class).setup();
+    private void open(int game) {
+        controller = TestSupport.openGame(game);
         screen = controller.get();
-        ShadowGLSurfaceView.createSurface(screen.glView, 480, 800);
-        scene = screen.gameEngine.gameState;
-        runUntil(() -> screen.gameEngine.finished && !scene.gameChangeRequested);
-        shadowOf(Looper.getMainLooper()).idle();
+        scene = TestSupport.load(screen);
     }
 
     // Reads game state under the semaphore, between two logic frames.
@@ -90,18 +84,6 @@ public class GamePlayTest {
         }
     }
 
-    private void tap(int slot) {
-        CardTable buttons = scene.columns;
-        float x = buttons.slots[slot].left + buttons.width / 2;
-        float y = scene.baseY - buttons.height / 2;
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-            screen.glView.dispatchTouchEvent(event);
-            event.recycle();
-        }
-    }
-
     private int credits() {
         return profile.data.startLine;
     }
@@ -112,14 +94,14 @@ public class GamePlayTest {
 
     // DEAL, then wait for the reveal to end in phase 2.
     private void deal() throws InterruptedException {
-        tap(3);
+        TestSupport.tapButton(screen, 3);
         runUntil(() -> scene.handState.bet == 2);
     }
 
     @Test
     public void dealTakesTheStakeAndDealsFiveCards() throws InterruptedException {
         open(0);
-        tap(3);
+        TestSupport.tapButton(screen, 3);
         runUntil(() -> !scene.drawRequested);
         assertTrue(check(() -> scene.handState.bet == 1));
         assertEquals(500000 - 100, credits());
@@ -137,28 +119,9 @@ public class GamePlayTest {
         open(0);
         deal();
         // Not while a hand is in play.
-        tap(1);
+        TestSupport.tapButton(screen, 1);
         assertEquals(1, scene.betAmount);
-        // Stack the deck so that the five replacements make a royal flush of a suit not dealt.
-        check(() -> {
-            Deck deck = scene.handState.hand;
-            int suit = 0;
-            while (dealt(suit)) {
-                suit++;
-            }
-            for (int k = 0; k < 5; k++) {
-                Card royal = null;
-                for (Card card : deck.cards) {
-                    if (card.id == suit * 13 + (k == 0 ? 1 : 9 + k)) {
-                        royal = card;
-                    }
-                }
-                Collections.swap(deck.cards, deck.position + k, deck.cards.indexOf(royal));
-            }
-            return true;
-        });
-        tap(3);
-        runUntil(() -> scene.handState.bet == 4);
+        drawRoyalFlush();
         assertTrue(check(() -> scene.handState.handIndex == 8 && scene.winnings == 800));
         assertEquals(500000 - 100 + 800 * 100, credits());
         assertEquals(ToneGenerator.TONE_CDMA_ALERT_CALL_GUARD,
@@ -170,27 +133,79 @@ public class GamePlayTest {
         assertTrue(app.getFileStreamPath(profile.fileName + "_stats_0").exists());
     }
 
-    private boolean dealt(int suit) {
-        for (Card card : scene.handState.cards) {
-            if (card.suit == suit && (card.rank == 1 || card.rank >= 10)) {
-                return true;
+    // DRAW to a royal flush of hearts: the dealt cards of it are held, and the deck is stacked so
+    // that the replacements are the rest of it. Then wait for the result (phase 4).
+    private void drawRoyalFlush() throws InterruptedException {
+        GameState hand = scene.handState;
+        check(() -> {
+            Deck deck = hand.hand;
+            int next = deck.position;
+            for (int i = deck.position; i < deck.cards.size(); i++) {
+                if (royalHeart(deck.cards.get(i))) {
+                    Collections.swap(deck.cards, next++, i);
+                }
+            }
+            return true;
+        });
+        for (int i = 0; i < 5; i++) {
+            if (royalHeart(hand.cards[i])) {
+                float x = hand.startX + i * (hand.holdDisplay.width + hand.spacing) + hand.holdDisplay.width / 2;
+                TestSupport.tap(screen, x, hand.startY + hand.holdDisplay.height / 2);
             }
         }
-        return false;
+        TestSupport.tapButton(screen, 3);
+        runUntil(() -> hand.bet == 4);
+    }
+
+    private static boolean royalHeart(Card card) {
+        return card.suit == 0 && (card.rank == 1 || card.rank >= 10);
+    }
+
+    // J36: a hand that wins more than its stake, from the fifth finished round on, asks for a review.
+    @Test
+    public void reviewAskedOnlyPastBothGates() throws InterruptedException {
+        open(0);
+        PackageInfo info = shadowOf(screen.getPackageManager()).getInternalMutablePackageInfo(screen.getPackageName());
+        info.firstInstallTime = System.currentTimeMillis() - 2L * 24 * 3600 * 1000;
+        ShadowLog.clear();
+        for (int round = 1; round <= 5; round++) {
+            deal();
+            drawRoyalFlush();
+        }
+        assertEquals("asked in round 5 only, installed 2 days ago", 1, logged("won't request a review"));
+
+        info.firstInstallTime = System.currentTimeMillis() - 4L * 24 * 3600 * 1000;
+        deal();
+        drawRoyalFlush();
+        assertEquals(1, logged("will initiate review request"));
+        assertTrue(screen.getSharedPreferences("review_prefs", 0).contains("last_review_request"));
+        deal();
+        drawRoyalFlush();
+        assertEquals("one day between requests", 2, logged("won't request a review"));
+    }
+
+    // Runs the UI thread's messages, then counts the review requester's log lines that say msg.
+    private static int logged(String msg) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ReviewRequester")) {
+            n += item.msg.equals(msg) ? 1 : 0;
+        }
+        return n;
     }
 
     @Test
-    public void coinSizeStepsAndIsSaved() throws InterruptedException {
+    public void coinSizeStepsAndIsSaved() {
         open(0);
-        tap(1);
+        TestSupport.tapButton(screen, 1);
         assertEquals(2, scene.betAmount);
         assertEquals(2, saved().count);
     }
 
     @Test
-    public void coinsStepAndAreSaved() throws InterruptedException {
+    public void coinsStepAndAreSaved() {
         open(0);
-        tap(2);
+        TestSupport.tapButton(screen, 2);
         assertEquals(2, scene.step);
         assertEquals(1, scene.chart.highlightIndex);
         assertEquals(2, saved().gap);
@@ -199,7 +214,7 @@ public class GamePlayTest {
     @Test
     public void lockedGameRefusesTheDealWithAToast() throws InterruptedException {
         open(3);
-        tap(3);
+        TestSupport.tapButton(screen, 3);
         runUntil(() -> !scene.drawRequested);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(screen.getString(0x7f110135), ShadowToast.getTextOfLatestToast());

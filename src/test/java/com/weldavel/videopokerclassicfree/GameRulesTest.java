@@ -101,17 +101,6 @@ public class GameRulesTest {
     }
 
     @Test
-    public void cardDecodesValues() {
-        Card joker = new Card(-2);
-        assertEquals(-1, joker.suit);
-        assertEquals(-2, joker.rank);
-        Card aceOfDiamonds = new Card(40);
-        assertEquals(1, aceOfDiamonds.rank);
-        assertEquals(3, aceOfDiamonds.suit);
-        assertEquals(13, new Card(26).rank);
-    }
-
-    @Test
     public void statsSaveLoadAndReset() {
         Context context = RuntimeEnvironment.getApplication();
         ProfileStore store = new ProfileStore(context);

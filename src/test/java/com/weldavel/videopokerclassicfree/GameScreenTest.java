@@ -6,10 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.WindowManager;
 
 import app.chart.FontMetrics;
@@ -27,7 +24,6 @@ import com.weldavel.game.Texture;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -53,50 +49,9 @@ public class GameScreenTest {
         profile = TestSupport.selectedProfile("Gl");
     }
 
-    // As the hub starts a new game (J10): the chosen index, no save.
-    ActivityController<GameScreen> open(int game) {
-        app.selectedIndex = game;
-        return Robolectric.buildActivity(GameScreen.class).setup();
-    }
-
-    // A new GL surface, then frames until loading has finished.
-    static GameScene load(GameScreen screen) {
-        ShadowGLSurfaceView.createSurface(screen.glView, W, H);
-        return loaded(screen);
-    }
-
-    // Frames until loading has finished and the first timed frames ran.
-    static GameScene loaded(GameScreen screen) {
-        for (int i = 0; i < 300 && !screen.gameEngine.finished; i++) {
-            ShadowGLSurfaceView.drawFrames(screen.glView, 1);
-        }
-        assertTrue("loading finishes", screen.gameEngine.finished);
-        ShadowGLSurfaceView.drawFrames(screen.glView, 3);
-        shadowOf(Looper.getMainLooper()).idle();
-        return screen.gameEngine.gameState;
-    }
-
-    // A touch in screen coordinates (y down), as the finger gives it.
-    static void touch(GameScreen screen, int action, float x, float glY) {
-        MotionEvent event = MotionEvent.obtain(0, 0, action, x, screen.gameEngine.gameState.baseY - glY, 0);
-        screen.glView.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
-    static void tap(GameScreen screen, float x, float glY) {
-        touch(screen, MotionEvent.ACTION_DOWN, x, glY);
-        touch(screen, MotionEvent.ACTION_UP, x, glY);
-    }
-
-    // Taps the button of slot 0-3 in the bottom bar.
-    static void tapButton(GameScreen screen, int slot) {
-        GameScene scene = screen.gameEngine.gameState;
-        tap(screen, (slot + 0.5f) * scene.columns.width, scene.columns.height / 2);
-    }
-
     // DEAL, then frames until the five cards are revealed (phase 2).
     static GameState dealAndReveal(GameScreen screen) throws InterruptedException {
-        tapButton(screen, 3);
+        TestSupport.tapButton(screen, 3);
         GameState hand = screen.gameEngine.gameState.handState;
         for (int i = 0; i < 500 && hand.bet != 2; i++) {
             ShadowGLSurfaceView.drawFrames(screen.glView, 1);
@@ -116,7 +71,7 @@ public class GameScreenTest {
 
     @Test
     public void newGameLoadsAndShowsTheChosenGame() {
-        ActivityController<GameScreen> controller = open(1);
+        ActivityController<GameScreen> controller = TestSupport.openGame(1);
         GameScreen screen = controller.get();
         ShadowGLSurfaceView.createSurface(screen.glView, W, H);
         ShadowGLSurfaceView.drawFrames(screen.glView, 3);
@@ -125,7 +80,7 @@ public class GameScreenTest {
         assertTrue("loading bar part way", progress > 0 && progress < 1);
         assertFalse(screen.gameEngine.finished);
 
-        scene = loaded(screen);
+        scene = TestSupport.loaded(screen);
         assertEquals(1f, scene.loadProgress(), 0f);
         assertTrue(((Texture) scene.background.material).loaded);
         assertEquals("Deuces Wild", scene.payTable.getName());
@@ -149,9 +104,9 @@ public class GameScreenTest {
 
     @Test
     public void payTableRowsColumnsAndHighlight() {
-        ActivityController<GameScreen> controller = open(0);
+        ActivityController<GameScreen> controller = TestSupport.openGame(0);
         GameScreen screen = controller.get();
-        GameScene scene = load(screen);
+        GameScene scene = TestSupport.load(screen);
         ChartData table = scene.payTable;
         int n = table.getHandCount();
         TextLabel[] labels = scene.chart.textMesh.labels.toArray(new TextLabel[0]);
@@ -169,19 +124,19 @@ public class GameScreenTest {
 
     @Test
     public void holdTogglesAfterTheDeal() throws InterruptedException {
-        ActivityController<GameScreen> controller = open(0);
+        ActivityController<GameScreen> controller = TestSupport.openGame(0);
         GameScreen screen = controller.get();
-        GameScene scene = load(screen);
+        GameScene scene = TestSupport.load(screen);
         GameState hand = dealAndReveal(screen);
         float x = hand.startX + 2 * (hand.holdDisplay.width + hand.spacing) + hand.holdDisplay.width / 2;
         float y = hand.startY + hand.holdDisplay.height / 2;
-        tap(screen, x, y);
+        TestSupport.tap(screen, x, y);
         assertTrue(hand.held[2]);
         assertFalse(hand.held[0]);
-        tap(screen, x, y);
+        TestSupport.tap(screen, x, y);
         assertFalse(hand.held[2]);
         // Between the cards nothing toggles.
-        tap(screen, hand.startX + hand.holdDisplay.width + hand.spacing / 2, y);
+        TestSupport.tap(screen, hand.startX + hand.holdDisplay.width + hand.spacing / 2, y);
         assertArrayEquals(new boolean[5], hand.held);
         assertEquals("stake taken", 500000 - 100, profile.data.startLine);
         assertFalse("no coin change in a hand", scene.columns.slots[1].pressed);
@@ -190,11 +145,11 @@ public class GameScreenTest {
 
     @Test
     public void pauseSavesTheHandAndANewSurfaceRestoresIt() throws Exception {
-        ActivityController<GameScreen> controller = open(0);
+        ActivityController<GameScreen> controller = TestSupport.openGame(0);
         GameScreen screen = controller.get();
-        load(screen);
+        TestSupport.load(screen);
         GameState hand = dealAndReveal(screen);
-        tap(screen, hand.startX + hand.holdDisplay.width / 2, hand.startY + hand.holdDisplay.height / 2);
+        TestSupport.tap(screen, hand.startX + hand.holdDisplay.width / 2, hand.startY + hand.holdDisplay.height / 2);
         int[] cards = ids(hand.cards);
         boolean[] held = hand.held.clone();
         int position = hand.hand.position;
@@ -208,7 +163,7 @@ public class GameScreenTest {
         in.close();
 
         controller.resume();
-        GameScene scene = load(screen);
+        GameScene scene = TestSupport.load(screen);
         assertEquals("same phase", 2, scene.handState.bet);
         assertArrayEquals("same hand", cards, ids(scene.handState.cards));
         assertArrayEquals("same holds", held, scene.handState.held);
@@ -226,7 +181,7 @@ public class GameScreenTest {
 
     @Test
     public void pauseDuringLoadingLeavesAValidSave() {
-        ActivityController<GameScreen> controller = open(2);
+        ActivityController<GameScreen> controller = TestSupport.openGame(2);
         GameScreen screen = controller.get();
         ShadowGLSurfaceView.createSurface(screen.glView, W, H);
         ShadowGLSurfaceView.drawFrames(screen.glView, 2);
@@ -236,7 +191,7 @@ public class GameScreenTest {
 
         app.selectedIndex = 0;
         controller.resume();
-        GameScene scene = load(screen);
+        GameScene scene = TestSupport.load(screen);
         assertEquals("resumed game, not the hub's index", 2, scene.selectedGame);
         assertEquals("Bonus Poker", scene.payTable.getName());
         assertEquals(0, scene.handState.bet);

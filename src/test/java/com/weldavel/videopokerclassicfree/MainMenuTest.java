@@ -53,19 +53,6 @@ public class MainMenuTest {
         return (ProfileStore) app.profileStore.assets;
     }
 
-    /** Saves profiles through the app's own classes, then reloads the store as at process start. */
-    private PlayerProfile[] seed(String... names) {
-        PlayerProfile[] made = new PlayerProfile[names.length];
-        for (int i = 0; i < names.length; i++) {
-            made[i] = new PlayerProfile(store(), names[i]);
-            made[i].save();
-            store().profiles.add(made[i]);
-        }
-        store().saveProfiles();
-        app.profileStore = new FontMetrics(app);
-        return made;
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -142,7 +129,7 @@ public class MainMenuTest {
         assertEquals(View.VISIBLE, empty.findViewById(R.id.startLabel).getVisibility());
         assertEquals(View.GONE, empty.findViewById(R.id.newProfileLabel).getVisibility());
 
-        seed("Ann");
+        TestSupport.selectedProfile("Ann");
         MainMenu menu = launch();
         Spanned text = (Spanned) list(menu).getAdapter().getItem(0);
         assertEquals("Ann\n5,000 credits", text.toString());
@@ -188,8 +175,9 @@ public class MainMenuTest {
 
     @Test
     public void j3_tapRowOpensHubButCorruptRowDoesNot() {
-        PlayerProfile[] made = seed("Ann", "Bob");
-        app.deleteFile(made[0].fileName);
+        PlayerProfile ann = TestSupport.selectedProfile("Ann");
+        TestSupport.selectedProfile("Bob");
+        app.deleteFile(ann.fileName);
         app.profileStore = new FontMetrics(app);
         MainMenu menu = launch();
         ListView l = list(menu);
@@ -206,7 +194,7 @@ public class MainMenuTest {
 
     @Test
     public void j4_renameFromContextMenu() {
-        seed("Ann");
+        TestSupport.selectedProfile("Ann");
         MainMenu menu = launch();
         choose(contextMenu(menu, 0), "Rename");
         AlertDialog d = dialog();
@@ -225,7 +213,7 @@ public class MainMenuTest {
 
     @Test
     public void j5_deleteAfterConfirmCancelKeeps() throws Exception {
-        PlayerProfile p = seed("Ann")[0];
+        PlayerProfile p = TestSupport.selectedProfile("Ann");
         app.openFileOutput(p.fileName + "_stats_3", 0).close();
         app.openFileOutput(p.saveFileName, 0).close();
         MainMenu menu = launch();
@@ -248,7 +236,7 @@ public class MainMenuTest {
 
     @Test
     public void corruptRowOffersDeleteOnly() {
-        PlayerProfile p = seed("Ann")[0];
+        PlayerProfile p = TestSupport.selectedProfile("Ann");
         app.deleteFile(p.fileName);
         app.profileStore = new FontMetrics(app);
         AlertDialog m = contextMenu(launch(), 0);
@@ -289,8 +277,10 @@ public class MainMenuTest {
 
     @Test
     public void unreadableDataFileLeavesCorruptRowAndLaterProfilesLoad() throws Exception {
-        PlayerProfile[] made = seed("Ann", "Bob", "Cy");
-        app.openFileOutput(made[1].fileName, 0).close();
+        TestSupport.selectedProfile("Ann");
+        PlayerProfile bob = TestSupport.selectedProfile("Bob");
+        TestSupport.selectedProfile("Cy");
+        app.openFileOutput(bob.fileName, 0).close();
         app.profileStore = new FontMetrics(app);
         assertEquals(3, store().profiles.size());
         assertNull(store().profiles.get(1).data);

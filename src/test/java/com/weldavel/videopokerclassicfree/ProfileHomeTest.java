@@ -25,6 +25,8 @@ import app.chart.PokerGame;
 import app.chart.ProfileStore;
 import app.rewards.RewardState;
 
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
 import java.io.DataOutputStream;
 import java.io.File;
 
@@ -178,11 +180,14 @@ public class ProfileHomeTest {
     }
 
     @Test
-    public void j12_freeCreditsRefillsWithoutAd() {
+    public void j12_freeCreditsRefillAfterTheAd() {
+        RewardedAd.setTestFill(true);
         profile.data.startLine = 100;
         profile.save();
         ProfileHome home = launch();
-        click(home.findViewById(R.id.startActivity));
+        home.findViewById(R.id.startActivity).performClick();
+        assertEquals("not while the ad shows", 100, profile.data.startLine);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(500000, profile.data.startLine);
         assertTrue(((TextView) home.findViewById(R.id.profileDate)).getText().toString().contains("5,000"));
         assertEquals(500000, new ProfileStore(app).profiles.get(0).data.startLine);

@@ -1,5 +1,12 @@
 package com.weldavel.videopokerclassicfree;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.MotionEvent;
+
+import app.chart.GameScene;
 import app.chart.PlayerProfile;
 import app.chart.ProfileStore;
 import app.rewards.AdCache;
@@ -12,11 +19,15 @@ import com.google.android.gms.internal.measurement.a2_2;
 import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stubs.gl.ShadowGLSurfaceView;
 
 /**
- * Shared test helpers: clears the process-wide statics (menus.md §9) between Robolectric tests, and
- * adds a profile as the main menu would.
+ * Shared test helpers: clears the process-wide statics (menus.md §9) between Robolectric tests,
+ * adds a profile as the main menu would, and opens, loads and taps the game screen.
  */
 public final class TestSupport {
     private TestSupport() {
@@ -30,7 +41,7 @@ public final class TestSupport {
         a2_2.b = null;
         AnalyticsHelper.instance = null;
         AdLoader.future = null;
-        RewardedAd.reset();
+        RewardedAd.setTestFill(false);
         UserMessagingPlatform.reset();
         FirebaseAnalytics.reset();
     }
@@ -44,5 +55,43 @@ public final class TestSupport {
         store.selectedIndex = store.profiles.size() - 1;
         store.saveProfiles();
         return profile;
+    }
+
+    // As the hub starts a new game (J10): the chosen index, no save.
+    public static ActivityController<GameScreen> openGame(int game) {
+        ((GameApplication) RuntimeEnvironment.getApplication()).selectedIndex = game;
+        return Robolectric.buildActivity(GameScreen.class).setup();
+    }
+
+    // A new GL surface, then frames until loading has finished.
+    public static GameScene load(GameScreen screen) {
+        ShadowGLSurfaceView.createSurface(screen.glView, 480, 800);
+        return loaded(screen);
+    }
+
+    // Frames until loading has finished and the first timed frames ran.
+    public static GameScene loaded(GameScreen screen) {
+        for (int i = 0; i < 300 && !screen.gameEngine.finished; i++) {
+            ShadowGLSurfaceView.drawFrames(screen.glView, 1);
+        }
+        assertTrue("loading finishes", screen.gameEngine.finished);
+        ShadowGLSurfaceView.drawFrames(screen.glView, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen.gameEngine.gameState;
+    }
+
+    // A tap as the finger gives it: screen y runs down, glY up from the bottom.
+    public static void tap(GameScreen screen, float x, float glY) {
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(0, 0, action, x, screen.gameEngine.gameState.baseY - glY, 0);
+            screen.glView.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    // Taps the button of slot 0-3 in the bottom bar.
+    public static void tapButton(GameScreen screen, int slot) {
+        GameScene scene = screen.gameEngine.gameState;
+        tap(screen, (slot + 0.5f) * scene.columns.width, scene.columns.height / 2);
     }
 }

@@ -20,10 +20,6 @@ public class RewardedAd {
         testFill = fill;
     }
 
-    public static void reset() {
-        testFill = false;
-    }
-
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
         final boolean fill = testFill;
         new Handler(Looper.getMainLooper()).post(() -> {
