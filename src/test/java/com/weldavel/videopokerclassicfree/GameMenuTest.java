@@ -72,16 +72,6 @@ public class GameMenuTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // Frames until the hand reaches the phase.
-    void playTo(int phase) throws InterruptedException {
-        for (int i = 0; i < 500 && scene.handState.bet != phase; i++) {
-            ShadowGLSurfaceView.drawFrames(screen.glView, 1);
-            Thread.sleep(10);
-        }
-        assertEquals(phase, scene.handState.bet);
-        idle();
-    }
-
     // MENU, then the items of the bottom sheet.
     ViewGroup openMenu() {
         TestSupport.tapButton(screen, 0);
@@ -201,7 +191,7 @@ public class GameMenuTest {
 
         // The next deal pre-holds the cards the game's strategy suggests.
         TestSupport.tapButton(screen, 3);
-        playTo(2);
+        TestSupport.playTo(screen, 2);
         boolean[] hint = new boolean[5];
         app.chart.BaseStrategy strategy = scene.payTable.createGame();
         strategy.setCards(scene.handState.cards, hint);
@@ -213,9 +203,9 @@ public class GameMenuTest {
     @Test
     public void statisticsShowAPlayedHandAndResetClearsThem() throws Exception {
         TestSupport.tapButton(screen, 3);
-        playTo(2);
+        TestSupport.playTo(screen, 2);
         TestSupport.tapButton(screen, 3);
-        playTo(4);
+        TestSupport.playTo(screen, 4);
         pick(3);
         Dialog stats = screen.secondaryInput.dialog;
         String shown = texts(content(stats));

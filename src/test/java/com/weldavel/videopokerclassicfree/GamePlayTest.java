@@ -149,8 +149,7 @@ public class GamePlayTest {
         });
         for (int i = 0; i < 5; i++) {
             if (royalHeart(hand.cards[i])) {
-                float x = hand.startX + i * (hand.holdDisplay.width + hand.spacing) + hand.holdDisplay.width / 2;
-                TestSupport.tap(screen, x, hand.startY + hand.holdDisplay.height / 2);
+                TestSupport.tapCard(screen, i);
             }
         }
         TestSupport.tapButton(screen, 3);

@@ -49,18 +49,6 @@ public class GameScreenTest {
         profile = TestSupport.selectedProfile("Gl");
     }
 
-    // DEAL, then frames until the five cards are revealed (phase 2).
-    static GameState dealAndReveal(GameScreen screen) throws InterruptedException {
-        TestSupport.tapButton(screen, 3);
-        GameState hand = screen.gameEngine.gameState.handState;
-        for (int i = 0; i < 500 && hand.bet != 2; i++) {
-            ShadowGLSurfaceView.drawFrames(screen.glView, 1);
-            Thread.sleep(10);
-        }
-        assertEquals("deal revealed", 2, hand.bet);
-        return hand;
-    }
-
     static int[] ids(Card[] cards) {
         int[] ids = new int[cards.length];
         for (int i = 0; i < cards.length; i++) {
@@ -127,16 +115,15 @@ public class GameScreenTest {
         ActivityController<GameScreen> controller = TestSupport.openGame(0);
         GameScreen screen = controller.get();
         GameScene scene = TestSupport.load(screen);
-        GameState hand = dealAndReveal(screen);
-        float x = hand.startX + 2 * (hand.holdDisplay.width + hand.spacing) + hand.holdDisplay.width / 2;
-        float y = hand.startY + hand.holdDisplay.height / 2;
-        TestSupport.tap(screen, x, y);
+        TestSupport.tapButton(screen, 3);
+        GameState hand = TestSupport.playTo(screen, 2);
+        TestSupport.tapCard(screen, 2);
         assertTrue(hand.held[2]);
         assertFalse(hand.held[0]);
-        TestSupport.tap(screen, x, y);
+        TestSupport.tapCard(screen, 2);
         assertFalse(hand.held[2]);
         // Between the cards nothing toggles.
-        TestSupport.tap(screen, hand.startX + hand.holdDisplay.width + hand.spacing / 2, y);
+        TestSupport.tap(screen, hand.startX + hand.holdDisplay.width + hand.spacing / 2, hand.startY + hand.holdDisplay.height / 2);
         assertArrayEquals(new boolean[5], hand.held);
         assertEquals("stake taken", 500000 - 100, profile.data.startLine);
         assertFalse("no coin change in a hand", scene.columns.slots[1].pressed);
@@ -148,8 +135,9 @@ public class GameScreenTest {
         ActivityController<GameScreen> controller = TestSupport.openGame(0);
         GameScreen screen = controller.get();
         TestSupport.load(screen);
-        GameState hand = dealAndReveal(screen);
-        TestSupport.tap(screen, hand.startX + hand.holdDisplay.width / 2, hand.startY + hand.holdDisplay.height / 2);
+        TestSupport.tapButton(screen, 3);
+        GameState hand = TestSupport.playTo(screen, 2);
+        TestSupport.tapCard(screen, 0);
         int[] cards = ids(hand.cards);
         boolean[] held = hand.held.clone();
         int position = hand.hand.position;

@@ -1,5 +1,6 @@
 package com.weldavel.videopokerclassicfree;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 
 import app.chart.GameScene;
+import app.chart.GameState;
 import app.chart.PlayerProfile;
 import app.chart.ProfileStore;
 import app.rewards.AdCache;
@@ -93,5 +95,24 @@ public final class TestSupport {
     public static void tapButton(GameScreen screen, int slot) {
         GameScene scene = screen.gameEngine.gameState;
         tap(screen, (slot + 0.5f) * scene.columns.width, scene.columns.height / 2);
+    }
+
+    // Taps the middle of card 0-4 of the hand.
+    public static void tapCard(GameScreen screen, int card) {
+        GameState hand = screen.gameEngine.gameState.handState;
+        float x = hand.startX + card * (hand.holdDisplay.width + hand.spacing) + hand.holdDisplay.width / 2;
+        tap(screen, x, hand.startY + hand.holdDisplay.height / 2);
+    }
+
+    // Frames until the hand reaches the phase (2 after the deal's reveal, 4 after the draw).
+    public static GameState playTo(GameScreen screen, int phase) throws InterruptedException {
+        GameState hand = screen.gameEngine.gameState.handState;
+        for (int i = 0; i < 500 && hand.bet != phase; i++) {
+            ShadowGLSurfaceView.drawFrames(screen.glView, 1);
+            Thread.sleep(10);
+        }
+        assertEquals(phase, hand.bet);
+        shadowOf(Looper.getMainLooper()).idle();
+        return hand;
     }
 }
