@@ -431,7 +431,7 @@ public abstract class BaseStrategy {
 				// no such card, so try for ace to five
 				int needed = holdCount;
 				boolean has_one = hasRank(1);
-				boolean has_two = hasRank(2);
+				boolean has_two = countUnheldRank(2) > 0;
 				boolean has_three = hasRank(3);
 				boolean has_four = hasRank(4);
 				boolean has_five = hasRank(5);
@@ -523,7 +523,7 @@ public abstract class BaseStrategy {
 	public boolean isTwoPair() {
 		if (holdCount == 2) {
 			// with two wild cards, hold them along with up to two
-			// non-wild aces
+			// non-wild aces, or else the highest non-wild cards
 			holdWilds();
 			int heldAces = 0;
 			for (int i = 0; i < 5; i++) {
@@ -541,7 +541,7 @@ public abstract class BaseStrategy {
 			ace_done: if (heldAces < 2) {
 				for (int r = 13; r > 1; r--) {
 					for (int i = 0; i < 5; i++) {
-						if (((Card[]) cards)[i].rank != 1) {
+						if (((Card[]) cards)[i].rank != r) {
 							continue;
 						}
 						if (!isWild(((Card[]) cards)[i])) {

@@ -9,6 +9,7 @@ import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
 import java.util.LinkedList;
+import java.util.Locale;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -171,7 +172,7 @@ public final class ChartRenderer {
         for (int i = 0; i < n; i++) {
             // Upper-cased because lowercase letters fall outside the '!' to '`' glyph range and
             // would not be drawn.
-            names[i] = ItemNames.getName(data.getRank(i)).toUpperCase();
+            names[i] = ItemNames.getName(data.getRank(i)).toUpperCase(Locale.ROOT);
             float w = FontMetrics.measureText(names[i]);
             if (w > nameMaxWidth) nameMaxWidth = w;
         }

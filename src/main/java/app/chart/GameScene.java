@@ -25,6 +25,7 @@ import util.ItemNames;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.nio.ShortBuffer;
+import java.util.Locale;
 
 /**
  * The game model and its layout. Built on the GL thread for each new surface; layout() runs there,
@@ -347,7 +348,7 @@ public final class GameScene {
         hudText(0, a2_2.h(profileStore.profiles.get(profileStore.selectedIndex).data.startLine));
         hudText(1, "BET: " + step * betAmount);
         hudText(2, "WIN: " + winnings);
-        String name = phase == 4 && winnings > 0 ? ItemNames.getName(handState.handIndex).toUpperCase() : "";
+        String name = phase == 4 && winnings > 0 ? ItemNames.getName(handState.handIndex).toUpperCase(Locale.ROOT) : "";
         float scale = Math.min(messageHeight * 0.8f / 64, surfaceWidth * 0.9f / Math.max(1, FontMetrics.measureText(name)));
         overlay = new TextMesh(font, name, (surfaceWidth - FontMetrics.measureText(name) * scale) / 2,
                 messageY + messageHeight * 0.1f, scale);
@@ -361,7 +362,7 @@ public final class GameScene {
 
     // Upper case, scaled down to fit its third of the panel.
     final void hudText(int i, String text) {
-        String t = text.toUpperCase();
+        String t = text.toUpperCase(Locale.ROOT);
         float left = i * surfaceWidth / 3f + hudHeight;
         float room = surfaceWidth / 3f - hudHeight * 1.15f;
         float s = Math.min(components.scale, room / Math.max(1, FontMetrics.measureText(t)));

@@ -48,7 +48,7 @@ public final class HandStats {
         history.clear();
         try {
             DataInputStream in = new DataInputStream(context.openFileInput(fileName));
-            try {
+            try (in) {
                 if (in.readInt() == 1) {
                     allTotals.handsPlayed = in.readInt();
                     allTotals.handsWon = in.readInt();
@@ -61,7 +61,6 @@ public final class HandStats {
                         history.add(entry);
                     }
                 }
-                in.close();
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
@@ -72,7 +71,7 @@ public final class HandStats {
     public final void saveHistory() {
         try {
             DataOutputStream out = new DataOutputStream(context.openFileOutput(fileName, Context.MODE_PRIVATE));
-            try {
+            try (out) {
                 out.writeInt(1);
                 out.writeInt(allTotals.handsPlayed);
                 out.writeInt(allTotals.handsWon);
@@ -83,7 +82,6 @@ public final class HandStats {
                     out.writeInt(entry.count);
                 }
                 out.flush();
-                out.close();
             } catch (IOException ex) {
                 ex.printStackTrace();
             }

@@ -55,13 +55,12 @@ public final class PlayerProfile {
         try {
             final FileOutputStream openFileOutput = this.store.context.openFileOutput(this.fileName, 0);
             final DataOutputStream out = new DataOutputStream(openFileOutput);
-            try {
+            try (out) {
                 // Outer version int. The file therefore starts with two version ints, one per
                 // layer.
                 out.writeInt(1);
                 this.data.save(out);
                 out.flush();
-                out.close();
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
@@ -82,10 +81,9 @@ public final class PlayerProfile {
         try {
             final FileInputStream openFileInput = profileStore.context.openFileInput(this.fileName);
             final DataInputStream dataInputStream = new DataInputStream(openFileInput);
-            try {
+            try (dataInputStream) {
                 dataInputStream.readInt();
                 loaded = new ScrollAnchor(dataInputStream);
-                dataInputStream.close();
             } catch (IOException ex) {
                 loaded = null;
                 ex.printStackTrace();

@@ -31,7 +31,7 @@ public final class ProfileStore {
         try {
             final FileInputStream openFileInput = context.openFileInput("profiles");
             final DataInputStream in = new DataInputStream(openFileInput);
-            try {
+            try (in) {
                 // Any other version is ignored and leaves the list empty.
                 if (1 == in.readInt()) {
                     final int count = in.readInt();
@@ -40,7 +40,6 @@ public final class ProfileStore {
                         this.profiles.add(new PlayerProfile(this, in));
                     }
                 }
-                in.close();
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
@@ -107,14 +106,13 @@ public final class ProfileStore {
         try {
             final FileOutputStream openFileOutput = context.openFileOutput("profiles", 0);
             final DataOutputStream out = new DataOutputStream(openFileOutput);
-            try {
+            try (out) {
                 out.writeInt(1);
                 out.writeInt(size);
                 for (int i = 0; i < size; ++i) {
                     out.writeUTF(list.get(i).fileName);
                 }
                 out.flush();
-                out.close();
             } catch (IOException ex) {
                 ex.printStackTrace();
             }

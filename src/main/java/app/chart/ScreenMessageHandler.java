@@ -36,7 +36,7 @@ import java.util.List;
 
 /**
  * The first constructor handles screen messages with what 0 to 3 for a weakly held screen; the
- * no-argument one forwards dialog button clicks and dismissals.
+ * second forwards button clicks and dismissals of a weakly held dialog.
  */
 public final class ScreenMessageHandler extends Handler {
     public WeakReference screenRef;
@@ -50,9 +50,10 @@ public final class ScreenMessageHandler extends Handler {
         this.screenRef = new WeakReference(screen);
     }
 
-    public ScreenMessageHandler() {
+    public ScreenMessageHandler(DialogInterface dialog) {
         super();
         this.mode = 1;
+        this.screenRef = new WeakReference(dialog);
     }
 
     @Override

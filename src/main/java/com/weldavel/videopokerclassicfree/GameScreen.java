@@ -191,7 +191,7 @@ public class GameScreen extends BaseSmartAdActivity {
                 try {
                     FileOutputStream f = gameState.context.openFileOutput(saveFileName, Context.MODE_PRIVATE);
                     DataOutputStream s = new DataOutputStream(f);
-                    try {
+                    try (s) {
                         // Layout: int 1, gameType, credits, bet, round, hand, a second int 1,
                         // handsPlayed, handsWon, then the long totalWinnings. ProfileHome reads
                         // the first two ints, so their order must stay.
@@ -207,7 +207,6 @@ public class GameScreen extends BaseSmartAdActivity {
                         s.writeInt(stats.handsWon);
                         s.writeLong(stats.totalWinnings);
                         s.flush();
-                        s.close();
                     } catch (IOException ex) {
                         ex.printStackTrace();
                     }

@@ -152,11 +152,10 @@ public class ProfileHome extends BaseSmartAdActivity implements RewardEventListe
             try {
                 final FileInputStream f = applicationContext.openFileInput(saveFileName1);
                 final DataInputStream s = new DataInputStream(f);
-                try {
+                try (f) {
                     // Skip the save format version, then read the game type
                     s.readInt();
                     selectByLastChange = s.readInt();
-                    f.close();
                 } catch (IOException ex) {
                     ex.printStackTrace();
                 }

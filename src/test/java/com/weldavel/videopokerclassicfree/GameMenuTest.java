@@ -2,6 +2,7 @@ package com.weldavel.videopokerclassicfree;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import app.chart.GameScene;
 import app.chart.PlayerProfile;
 import app.chart.ProfileFlags;
 import app.chart.ProfileStore;
+import app.chart.ScreenMessageHandler;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.ump.UserMessagingPlatform;
@@ -220,6 +222,16 @@ public class GameMenuTest {
         assertTrue(shown, shown.contains("This session\nHands played: 0\nHands won: 0\nTotal winnings: 0"));
         assertTrue(shown, shown.contains("All time\nHands played: 0"));
         assertEquals(0, ((BetTotals) scene.stats.allTotals).handsPlayed);
+    }
+
+    @Test
+    public void dialogHandlerHandsItsDialogToTheClickedButton() {
+        AlertDialog dialog = new AlertDialog.Builder(screen).create();
+        DialogInterface[] clicked = new DialogInterface[1];
+        new ScreenMessageHandler(dialog).obtainMessage(DialogInterface.BUTTON_POSITIVE,
+                (DialogInterface.OnClickListener) (d, which) -> clicked[0] = d).sendToTarget();
+        idle();
+        assertSame(dialog, clicked[0]);
     }
 
     @Test

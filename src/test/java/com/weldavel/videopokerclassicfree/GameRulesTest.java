@@ -57,6 +57,8 @@ public class GameRulesTest {
     public void deucesAreWildButClubsAreNot() {
         assertEquals("deuce makes four sevens", 6, rank(1, 2, 0, 7, 1, 7, 0, 7, 3, 13, 2));
         assertEquals("a club is not wild", -1, rank(1, 3, 2, 7, 1, 7, 0, 9, 3, 13, 0));
+        assertEquals("deuce and a pair of threes make trips, not an ace-low straight", 2,
+                rank(1, 1, 0, 3, 1, 3, 2, 4, 3, 2, 0));
         BaseStrategy deucesJoker = ChartData.lookup(5).createGame();
         assertTrue(deucesJoker.isWild(new Card(2 * 13 + 2)));
         assertFalse(deucesJoker.isWild(new Card(2 * 13 + 3)));

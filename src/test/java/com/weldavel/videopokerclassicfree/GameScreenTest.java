@@ -107,6 +107,8 @@ public class GameScreenTest {
             }
         }
         assertEquals("column of the profile's 1 coin", 0, scene.chart.highlightIndex);
+        assertEquals("a colour for each shadow vertex", scene.chart.borderVertices.capacity() / 3 * 4,
+                scene.chart.borderColors.capacity());
         controller.pause();
     }
 
