@@ -9,16 +9,13 @@ import app.common.MeshPair;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import app.listeners.CallbackAdapter;
-import app.request.RequestBuilder;
 import app.rewards.AdCache;
 import app.rewards.CompatWrapper;
 import app.rewards.RefreshWidgets;
 import app.rewards.RewardState;
 import app.telvozo.ActionRunnable;
 import app.telvozo.AnalyticsHelper;
-import webview.compat.WebMessageRouter;
 
-import com.google.android.gms.internal.ads.z0;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.weldavel.telvozo.SmartAdView;
 import com.weldavel.videopokerclassicfree.ProfileHome;
@@ -141,7 +138,7 @@ public abstract class BaseSmartAdActivity extends Activity {
 		super.onStart();
 		CompatWrapper wrapper = CompatWrapper.fromActivity(this);
 		ConsentCallback cb = new ConsentCallback(this, wrapper);
-		RequestBuilder builder = new RequestBuilder(this);
+		ConsentRequestParameters.Builder builder = new ConsentRequestParameters.Builder();
 
 		ConsentRequestParameters consentRequestParameters = builder.build();
 		ConsentInformation consentManager = (ConsentInformation) wrapper.delegate;

@@ -4,8 +4,6 @@ import android.widget.CompoundButton;
 
 import app.messaging.MessageHandler;
 
-import com.google.android.material.chip.Chip;
-
 /**
  * Checked-change listener whose action is selected by {@code mode}.
  */

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.google.android.material.datepicker.DateSelector;
-
 /**
  * Runnable for an EditText. Kind 0 shows the soft keyboard; any other kind also requests focus.
  */

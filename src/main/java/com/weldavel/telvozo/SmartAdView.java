@@ -2,7 +2,6 @@ package com.weldavel.telvozo;
 
 import app.telvozo.ActionRunnable;
 import app.telvozo.AdLoader;
-import app.telvozo.AdStyleables;
 import app.ui.DeferredTask;
 
 import android.app.Activity;
@@ -47,7 +46,7 @@ public class SmartAdView extends FrameLayout {
         this.context = context;
 
         // === Fetch Google Ads ID ===
-        int[] attributes = AdStyleables.smartAdView;
+        int[] attributes = R.styleable.SmartAdView;
         // A view with no XML attributes cannot carry an ad unit ID, so construction stops here
         // before any attribute is read.
         if (attrs == null) {

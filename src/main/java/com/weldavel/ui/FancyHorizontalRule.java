@@ -1,6 +1,6 @@
 package com.weldavel.ui;
 
-import widgets.RuleStyleables;
+import com.weldavel.videopokerclassicfree.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -56,9 +56,9 @@ public class FancyHorizontalRule extends View {
         int endColor = DEFAULT_END_COLOR;
 
         if (attrs != null) {
-            final TypedArray styledAttrs = context.getTheme().obtainStyledAttributes(attrs, RuleStyleables.fancyHorizontalRule, 0, 0);
+            final TypedArray styledAttrs = context.getTheme().obtainStyledAttributes(attrs, R.styleable.FancyHorizontalRule, 0, 0);
             try {
-                // The indices follow the order of RuleStyleables.fancyHorizontalRule, not the
+                // The indices follow the order of R.styleable.FancyHorizontalRule, not the
                 // order the colours are listed: 3 is start, 1 is mid, 0 is end and 2 is shadow.
                 startColor = styledAttrs.getColor(3, startColor);
                 midColor = styledAttrs.getColor(1, midColor);

@@ -1,8 +1,6 @@
 package com.weldavel.ui;
 
-import compat.TextCompat;
-
-import widgets.RuleStyleables;
+import com.weldavel.videopokerclassicfree.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -13,8 +11,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.google.android.gms.internal.measurement.x2;
-
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
@@ -34,15 +31,15 @@ public class VisitWebsiteView extends AppCompatTextView {
             String appId = "UnknownApp";
 
             try {
-                final TypedArray styledAttrs = getContext().obtainStyledAttributes(attrs, RuleStyleables.visitWebsiteView);
+                final TypedArray styledAttrs = getContext().obtainStyledAttributes(attrs, R.styleable.VisitWebsiteView);
                 try {
                     String value = styledAttrs.getString(0);
                     if (value != null) {
-                        // From Android 13 the value goes through TextCompat.encode; earlier
+                        // From Android 13 the value is URL-encoded; earlier
                         // versions use it unchanged.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             Charset charset = StandardCharsets.UTF_8;
-                            appId = TextCompat.encode(value);
+                            appId = URLEncoder.encode(value, charset);
                         } else {
                             appId = value;
                         }
@@ -54,11 +51,9 @@ public class VisitWebsiteView extends AppCompatTextView {
 
             // The ID becomes the utm_source value, placed between the fixed prefix and the medium
             // and campaign parameters.
-            String website = x2.h(
-                "https://studio.example?utm_source=",
-                appId,
-                "&utm_medium=android-app&utm_campaign=referral"
-            );
+            String website = "https://studio.example?utm_source="
+                + appId
+                + "&utm_medium=android-app&utm_campaign=referral";
             this.setText(Html.fromHtml("<a href=\"" + website + "\">Visit our website</a>", Html.FROM_HTML_MODE_LEGACY));
             // Without LinkMovementMethod, the anchor is displayed but does not respond to taps.
             this.setMovementMethod(LinkMovementMethod.getInstance());
