@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs J13 and J17-J21. */
+/** Consent, banners, house ads, rewarded ads and the games they unlock. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private Context app;
@@ -59,7 +59,6 @@ public class AdsTest {
         return about;
     }
 
-    // J17, J18
     @Test
     public void consentIsRequestedAndAnalyticsFollowIt() {
         AboutScreen about = startAbout();
@@ -71,7 +70,6 @@ public class AdsTest {
         assertFalse(FirebaseAnalytics.isCollectionEnabled());
     }
 
-    // J19, J20
     @Test
     public void failedBannerShowsHouseAdThatOpensItsPage() {
         AboutScreen about = startAbout();
@@ -87,7 +85,6 @@ public class AdsTest {
         assertEquals(Uri.parse(cell.ad.url), intent.getData());
     }
 
-    // J21
     @Test
     public void rewardedAdsArePreloadedAndOldOnesEvicted() {
         RewardedAd.setTestFill(true);
@@ -128,7 +125,6 @@ public class AdsTest {
         throw new AssertionError("no reward row");
     }
 
-    // J13
     @Test
     public void watchingTheRewardedAdUnlocksAllGames() {
         RewardedAd.setTestFill(true);

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToneGenerator;
 
 import stubs.gl.ShadowGLSurfaceView;
 
-/** Jobs J23-J27, J35 and J36 on the game screen, tapped through its touch listener, real frames. */
+/** Playing hands on the game screen, tapped through its touch listener, real frames. */
 @RunWith(RobolectricTestRunner.class)
 public class GamePlayTest {
     private GameApplication app;
@@ -160,7 +160,7 @@ public class GamePlayTest {
         return card.suit == 0 && (card.rank == 1 || card.rank >= 10);
     }
 
-    // J36: a hand that wins more than its stake, from the fifth finished round on, asks for a review.
+    // A hand that wins more than its stake, from the fifth finished round on, asks for a review.
     @Test
     public void reviewAskedOnlyPastBothGates() throws InterruptedException {
         open(0);

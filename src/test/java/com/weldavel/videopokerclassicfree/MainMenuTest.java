@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Main menu jobs J1-J7 through MainMenu and its dialogs. */
+/** The main menu through MainMenu and its dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
     private GameApplication app;
@@ -123,7 +123,7 @@ public class MainMenuTest {
     }
 
     @Test
-    public void j1_listShowsBoldNameAndCreditsOrStartLabel() {
+    public void listShowsBoldNameAndCreditsOrStartLabel() {
         MainMenu empty = launch();
         assertNull(list(empty).getAdapter());
         assertEquals(View.VISIBLE, empty.findViewById(R.id.startLabel).getVisibility());
@@ -141,7 +141,7 @@ public class MainMenuTest {
     }
 
     @Test
-    public void j2_createProfileWithNameOrEmptyNameAndOpenHub() {
+    public void createProfileWithNameOrEmptyNameAndOpenHub() {
         MainMenu menu = launch();
         menu.findViewById(R.id.startnew).performClick();
         press(dialog(), DialogInterface.BUTTON_NEGATIVE);
@@ -174,7 +174,7 @@ public class MainMenuTest {
     }
 
     @Test
-    public void j3_tapRowOpensHubButCorruptRowDoesNot() {
+    public void tapRowOpensHubButCorruptRowDoesNot() {
         PlayerProfile ann = TestSupport.selectedProfile("Ann");
         TestSupport.selectedProfile("Bob");
         app.deleteFile(ann.fileName);
@@ -193,7 +193,7 @@ public class MainMenuTest {
     }
 
     @Test
-    public void j4_renameFromContextMenu() {
+    public void renameFromContextMenu() {
         TestSupport.selectedProfile("Ann");
         MainMenu menu = launch();
         choose(contextMenu(menu, 0), "Rename");
@@ -212,7 +212,7 @@ public class MainMenuTest {
     }
 
     @Test
-    public void j5_deleteAfterConfirmCancelKeeps() throws Exception {
+    public void deleteAfterConfirmCancelKeeps() throws Exception {
         PlayerProfile p = TestSupport.selectedProfile("Ann");
         app.openFileOutput(p.fileName + "_stats_3", 0).close();
         app.openFileOutput(p.saveFileName, 0).close();
@@ -245,7 +245,7 @@ public class MainMenuTest {
     }
 
     @Test
-    public void j6_helpOpensInstructions() {
+    public void helpOpensInstructions() {
         MainMenu menu = launch();
         menu.findViewById(R.id.help).performClick();
         Intent intent = shadowOf(menu).getNextStartedActivity();
@@ -256,7 +256,7 @@ public class MainMenuTest {
     }
 
     @Test
-    public void j7_aboutShowsWebsiteLinkThatOpensBrowser() {
+    public void aboutShowsWebsiteLinkThatOpensBrowser() {
         MainMenu menu = launch();
         menu.findViewById(R.id.about).performClick();
         Intent intent = shadowOf(menu).getNextStartedActivity();

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs J8-J16 on the profile hub (J13 is in the ads tests). */
+/** The profile hub (unlocking games is in the ads tests). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileHomeTest {
     private GameApplication app;
@@ -92,7 +92,7 @@ public class ProfileHomeTest {
     }
 
     @Test
-    public void j8_hubShowsNameCreditsAndResumeOnlyWithSave() throws Exception {
+    public void hubShowsNameCreditsAndResumeOnlyWithSave() throws Exception {
         ProfileHome home = launch();
         assertEquals("Ann", ((TextView) home.findViewById(R.id.profileHint)).getText().toString());
         assertTrue(((TextView) home.findViewById(R.id.profileDate)).getText().toString().contains("5,000"));
@@ -106,13 +106,13 @@ public class ProfileHomeTest {
     }
 
     @Test
-    public void j8_invalidSelectionFinishes() {
+    public void invalidSelectionFinishes() {
         store.selectedIndex = -1;
         assertTrue(launch().isFinishing());
     }
 
     @Test
-    public void j9_freeGamesThenRewardRowThenLockedRows() {
+    public void freeGamesThenRewardRowThenLockedRows() {
         ProfileHome home = launch();
         GameItemAdapter adapter = (GameItemAdapter) ((RecyclerView) home.findViewById(R.id.gameContainer)).getAdapter();
         assertEquals(13, adapter.getItemCount());
@@ -159,7 +159,7 @@ public class ProfileHomeTest {
     }
 
     @Test
-    public void j10_freeGameRowDeletesSaveAndStartsGame() throws Exception {
+    public void freeGameRowDeletesSaveAndStartsGame() throws Exception {
         writeSave(0);
         ProfileHome home = launch();
         click(row(home, 2).itemView);
@@ -170,7 +170,7 @@ public class ProfileHomeTest {
     }
 
     @Test
-    public void j11_resumeStartsGameScreen() throws Exception {
+    public void resumeStartsGameScreen() throws Exception {
         writeSave(3);
         ProfileHome home = launch();
         click(home.findViewById(R.id.playResume));
@@ -180,7 +180,7 @@ public class ProfileHomeTest {
     }
 
     @Test
-    public void j12_freeCreditsRefillAfterTheAd() {
+    public void freeCreditsRefillAfterTheAd() {
         RewardedAd.setTestFill(true);
         profile.data.startLine = 100;
         profile.save();
@@ -194,7 +194,7 @@ public class ProfileHomeTest {
     }
 
     @Test
-    public void j14_renameFromProfileOptions() {
+    public void renameFromProfileOptions() {
         ProfileHome home = launch();
         click(profileOptions(home).findViewById(R.id.renameProfileButton));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -207,7 +207,7 @@ public class ProfileHomeTest {
     }
 
     @Test
-    public void j15_deleteFromProfileOptionsClosesHub() {
+    public void deleteFromProfileOptionsClosesHub() {
         ProfileHome home = launch();
         click(profileOptions(home).findViewById(R.id.deleteProfileButton));
         confirm();
@@ -219,7 +219,7 @@ public class ProfileHomeTest {
     }
 
     @Test
-    public void j16_clearStatisticsKeepsProfile() throws Exception {
+    public void clearStatisticsKeepsProfile() throws Exception {
         for (int i = 0; i < 12; i++) {
             app.openFileOutput(profile.fileName + "_stats_" + i, 0).close();
         }

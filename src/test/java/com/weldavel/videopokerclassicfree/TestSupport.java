@@ -15,9 +15,9 @@ import app.rewards.AdCache;
 import app.rewards.CompatWrapper;
 import app.telvozo.AdLoader;
 import app.telvozo.AnalyticsHelper;
+import app.telvozo.HouseAd;
 
 import com.google.android.gms.ads.rewarded.RewardedAd;
-import com.google.android.gms.internal.measurement.a2_2;
 import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubs.gl.ShadowGLSurfaceView;
 
 /**
- * Shared test helpers: clears the process-wide statics (menus.md §9) between Robolectric tests,
+ * Shared test helpers: clears the process-wide statics between Robolectric tests,
  * adds a profile as the main menu would, and opens, loads and taps the game screen.
  */
 public final class TestSupport {
@@ -39,8 +39,8 @@ public final class TestSupport {
         CompatWrapper.instance = null;
         CompatWrapper.fromActivityInstance = null;
         AdCache.instance = null;
-        a2_2.a = null;
-        a2_2.b = null;
+        HouseAd.cachedKidMode = null;
+        HouseAd.cached = null;
         AnalyticsHelper.instance = null;
         AdLoader.future = null;
         RewardedAd.setTestFill(false);
@@ -59,7 +59,7 @@ public final class TestSupport {
         return profile;
     }
 
-    // As the hub starts a new game (J10): the chosen index, no save.
+    // As the hub starts a new game: the chosen index, no save.
     public static ActivityController<GameScreen> openGame(int game) {
         ((GameApplication) RuntimeEnvironment.getApplication()).selectedIndex = game;
         return Robolectric.buildActivity(GameScreen.class).setup();
