@@ -1,6 +1,7 @@
 package core;
 
-import com.google.android.gms.internal.measurement.F1_2;
+import app.ui.ProfileDialogs;
+
 import com.weldavel.videopokerclassicfree.AboutScreen;
 import com.weldavel.videopokerclassicfree.InstructionsScreen;
 import com.weldavel.videopokerclassicfree.MainMenu;
@@ -25,7 +26,7 @@ public final class MenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                F1_2.t(new ActionCallback(this.menu, 1), "", this.menu);
+                ProfileDialogs.askName(new ActionCallback(this.menu, 1), "", this.menu);
                 break;
             case 1:
                 this.menu.startActivity(new Intent(this.menu, InstructionsScreen.class));

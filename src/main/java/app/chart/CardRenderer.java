@@ -7,9 +7,8 @@ import static javax.microedition.khronos.opengles.GL10.GL_UNSIGNED_SHORT;
 
 import android.graphics.RectF;
 
-import com.google.android.gms.internal.measurement.w1_2;
-import com.google.android.gms.internal.measurement.z1;
 import com.weldavel.game.BitmapFont;
+import com.weldavel.game.GLUtil;
 import com.weldavel.game.GameAssets;
 import com.weldavel.game.Size;
 import com.weldavel.game.Texture;
@@ -56,7 +55,7 @@ public final class CardRenderer {
     public int[] pipIndexCounts;
     public float spacing;
     public final int[] handValues;
-    public final CardSlot2[] handSlots;
+    public final HandSlot[] handSlots;
     public float width;
     public float height;
     public int colorScheme;
@@ -68,8 +67,8 @@ public final class CardRenderer {
      */
     public CardRenderer(GameAssets assets) {
         handValues = new int[5];
-        handSlots = new CardSlot2[5];
-        for (int i = 0; i < 5; i++) handSlots[i] = new CardSlot2();
+        handSlots = new HandSlot[5];
+        for (int i = 0; i < 5; i++) handSlots[i] = new HandSlot();
         blankButton = assets.loadTexture("tex/newcards/blank.png");
         plainBackground = assets.loadTexture("tex/newcards/plainBg.png");
         gradient = assets.loadTexture("tex/newcards/grad.png");
@@ -157,11 +156,11 @@ public final class CardRenderer {
         // Blending is off only for the back mesh and is switched back on before the textured
         // layers.
         gl.glDisable(GL_BLEND);
-        w1_2.b(gl);
+        GLUtil.colorArrayMode(gl);
         gl.glColorPointer(4, GL_FLOAT, 0, backColors);
         gl.glVertexPointer(3, GL_FLOAT, 0, backVertices);
         gl.glDrawElements(GL_TRIANGLES, backIndexCount, GL_UNSIGNED_SHORT, backIndices);
-        w1_2.c(gl);
+        GLUtil.textureMode(gl);
         gl.glEnable(GL_BLEND);
 
         if (!joker) {
@@ -210,7 +209,7 @@ public final class CardRenderer {
         // Joker slots keep their suit, red and face fields from earlier calls; only rank and joker
         // are rewritten for them.
         for (int i = 4; i >= 0; i--) {
-            CardSlot2 slot = handSlots[i];
+            HandSlot slot = handSlots[i];
             int value = handValues[i];
             int rank = value;
             while (rank > 13) rank -= 13;
@@ -237,14 +236,14 @@ public final class CardRenderer {
         }
 
         gl.glDisable(GL_BLEND);
-        w1_2.b(gl);
+        GLUtil.colorArrayMode(gl);
         gl.glColorPointer(4, GL_FLOAT, 0, backColors);
         gl.glVertexPointer(3, GL_FLOAT, 0, backVertices);
         for (int i = 4; i >= 0; i--) {
             gl.glTranslatef(-spacing, 0, 0);
             gl.glDrawElements(GL_TRIANGLES, backIndexCount, GL_UNSIGNED_SHORT, backIndices);
         }
-        w1_2.c(gl);
+        GLUtil.textureMode(gl);
         gl.glEnable(GL_BLEND);
 
         // Caches the last color set: -1 unknown, 0 red, 1 black. This skips glColor4f calls that
@@ -259,7 +258,7 @@ public final class CardRenderer {
             suitTexture.setPointers(gl);
             int remaining = jokerCount;
             for (int i = 4; i >= 0; i--) {
-                CardSlot2 slot = handSlots[i];
+                HandSlot slot = handSlots[i];
                 if (slot.joker) {
                     gl.glTranslatef(-pos + slot.offset, 0, 0);
                     pos = slot.offset;
@@ -274,7 +273,7 @@ public final class CardRenderer {
             jokerButton.bind();
             jokerTextTexture.setPointers(gl);
             for (int i = 4; i >= 0; i--) {
-                CardSlot2 slot = handSlots[i];
+                HandSlot slot = handSlots[i];
                 if (slot.joker) {
                     gl.glTranslatef(-pos + slot.offset, 0, 0);
                     pos = slot.offset;
@@ -291,7 +290,7 @@ public final class CardRenderer {
         for (int rank = 0; rank < 13; rank++) {
             boolean bound = false;
             for (int i = 4; i >= 0; i--) {
-                CardSlot2 slot = handSlots[i];
+                HandSlot slot = handSlots[i];
                 if (slot.joker) continue;
                 if (slot.rank - 1 != rank) continue;
                 if (!bound) {
@@ -320,7 +319,7 @@ public final class CardRenderer {
         for (int suit = 0; suit < 4; suit++) {
             boolean bound = false;
             for (int i = 4; i >= 0; i--) {
-                CardSlot2 slot = handSlots[i];
+                HandSlot slot = handSlots[i];
                 if (slot.suit != suit || slot.joker) continue;
                 if (!bound) {
                     suitButtons[slot.suit].bind();
@@ -350,7 +349,7 @@ public final class CardRenderer {
         for (int suit = 0; suit < 4; suit++) {
             boolean bound = false;
             for (int i = 4; i >= 0; i--) {
-                CardSlot2 slot = handSlots[i];
+                HandSlot slot = handSlots[i];
                 if (slot.rank != 1 || slot.suit != suit || slot.joker) continue;
                 if (!bound) {
                     suitButtons[slot.suit].bind();
@@ -388,7 +387,7 @@ public final class CardRenderer {
             for (int rank = 2; rank <= 10; rank++) {
                 boolean bound = false;
                 for (int i = 4; i >= 0; i--) {
-                    CardSlot2 slot = handSlots[i];
+                    HandSlot slot = handSlots[i];
                     if (suit != slot.suit || rank != slot.rank || slot.joker || slot.face) continue;
                     if (!bound) {
                         suitButtons[suit].bind();
@@ -427,7 +426,7 @@ public final class CardRenderer {
                     int rank = faceIdx + 11;
                     boolean bound = false;
                     for (int i = 4; i >= 0; i--) {
-                        CardSlot2 slot = handSlots[i];
+                        HandSlot slot = handSlots[i];
                         if (!slot.face || suit != slot.suit || slot.rank != rank) continue;
                         if (!bound) {
                             // Same suit * 3 + face layout as the constructor; rank 11 to 13 maps
@@ -466,7 +465,7 @@ public final class CardRenderer {
         float rectW = r.width();
         float rectH = r.top - r.bottom;
 
-        Size fit = z1.a(162.0f, 256.0f, rectW, rectH);
+        Size fit = Size.fit(162.0f, 256.0f, rectW, rectH);
         float cardW = fit.width;
         float cardH = fit.height;
         // The returned card size is centered in that area on both axes.

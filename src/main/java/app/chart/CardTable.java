@@ -1,6 +1,6 @@
 package app.chart;
 
-import com.google.android.gms.internal.measurement.w1_2;
+import com.weldavel.game.GLUtil;
 
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
@@ -68,15 +68,15 @@ public final class CardTable {
 		);
 		// Vertices pair up as (0,1), (2,3), (4,5) and (6,7), and each neighbouring pair forms a
 		// quad of two triangles: 3 quads and 18 indices.
-		slotIndices = w1_2.e(new short[]{0, 1, 3, 0, 3, 2, 2, 3, 5, 2, 5, 4, 4, 5, 7, 4, 7, 6});
-		highlightColors = w1_2.d(new float[]{
+		slotIndices = GLUtil.shortBuffer(new short[]{0, 1, 3, 0, 3, 2, 2, 3, 5, 2, 5, 4, 4, 5, 7, 4, 7, 6});
+		highlightColors = GLUtil.floatBuffer(new float[]{
 				1, 1, 1, .15f,
 				1, 1, 1, .15f,
 				1, 1, 1, .15f,
 				1, 1, 1, .15f,
 		});
 
-		highlightIndices = w1_2.e(new short[]{0, 1, 2, 0, 2, 3});
+		highlightIndices = GLUtil.shortBuffer(new short[]{0, 1, 2, 0, 2, 3});
 	}
 
 	/**
@@ -85,7 +85,7 @@ public final class CardTable {
 	 */
 	public static FloatBuffer createBoxVertices(float x0, float y0, float z0,
 			float x1, float y1, float z1) {
-		return w1_2.d(new float[]{
+		return GLUtil.floatBuffer(new float[]{
 				x0, y0, z0, 1.f,
 				x0, y0, z0, 1.f,
 				x1, y1, z1, 1.f,

@@ -1,8 +1,8 @@
 package app.chart;
 
-import com.google.android.gms.internal.measurement.w1_2;
-import com.google.android.gms.internal.measurement.z1;
 import com.weldavel.game.ColorRect;
+import com.weldavel.game.GLUtil;
+import com.weldavel.game.Size;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -156,7 +156,7 @@ public final class ChartRenderer {
         float[] statFontScales = new float[5];
         float statMaxGlyphHeightNormalized = 0f;
         for (int c = 0; c < 5; c++) {
-            statFontScales[c] = z1.a(maxDigitsPerCol[c], 64f, barWidth * statMaxScaleFactor, itemHeight * statMaxHeightFactor).c;
+            statFontScales[c] = Size.fit(maxDigitsPerCol[c], 64f, barWidth * statMaxScaleFactor, itemHeight * statMaxHeightFactor).scale;
             // Digit counts with no values are left out of the height maximum.
             if (maxDigitsPerCol[c] != 0) {
                 // Glyph cells are 64 units tall before scaling, the same 64 the emit loop uses for
@@ -178,7 +178,7 @@ public final class ChartRenderer {
         }
         final float labelMaxScaleFactor = 0.95f;
         final float labelMaxHeightFactor = 0.98f;
-        float scaledFit = z1.a(nameMaxWidth, 64f, labelWidth * labelMaxScaleFactor, itemHeight * labelMaxHeightFactor).c;
+        float scaledFit = Size.fit(nameMaxWidth, 64f, labelWidth * labelMaxScaleFactor, itemHeight * labelMaxHeightFactor).scale;
         // Row height is the larger of the name and value glyph heights
         itemHeight = 64f * scaledFit;
         // Row height grows to fit the tallest value glyph, and names are then centered in the row
@@ -268,8 +268,8 @@ public final class ChartRenderer {
         }
         // Per glyph: 4 corners of 3 coordinates, 4 pairs of texture coordinates, and 6 short
         // indices taking 12 bytes.
-        textMesh.vertices = w1_2.a(glyphCount * 12);
-        textMesh.texCoords = w1_2.a(glyphCount * 8);
+        textMesh.vertices = GLUtil.floatBuffer(glyphCount * 12);
+        textMesh.texCoords = GLUtil.floatBuffer(glyphCount * 8);
         ByteBuffer indexBytes = ByteBuffer.allocateDirect(glyphCount * 12);
         indexBytes.order(ByteOrder.nativeOrder());
         textMesh.indices = indexBytes.asShortBuffer();
@@ -448,8 +448,8 @@ public final class ChartRenderer {
             top += itemHeightLocal;
         }
 
-        barVertices = w1_2.d(barVerticesArr);
-        barColors = w1_2.d(barColorsArr);
+        barVertices = GLUtil.floatBuffer(barVerticesArr);
+        barColors = GLUtil.floatBuffer(barColorsArr);
 
         for (int i = 0; i < totalBars; i++) {
             int base = i * 4;
@@ -461,7 +461,7 @@ public final class ChartRenderer {
             barIndicesArr[idx + 4] = (short)(base + 2);
             barIndicesArr[idx + 5] = (short)(base + 3);
         }
-        barIndices = w1_2.e(barIndicesArr);
+        barIndices = GLUtil.shortBuffer(barIndicesArr);
 
         // Background frame and column separators
         float bgLeft = frameLeft;
@@ -545,8 +545,8 @@ public final class ChartRenderer {
             }
         }
 
-        backgroundVertices = w1_2.d(bgVertices);
-        backgroundColors = w1_2.d(bgColors);
+        backgroundVertices = GLUtil.floatBuffer(bgVertices);
+        backgroundColors = GLUtil.floatBuffer(bgColors);
 
         // The frame is the ring between outer quad 0-3 and inner quad 4-7, with two triangles per
         // side.
@@ -573,7 +573,7 @@ public final class ChartRenderer {
             bgIndices[idx++] = (short)(v + 3); // 3
         }
 
-        backgroundIndices = w1_2.e(bgIndices);
+        backgroundIndices = GLUtil.shortBuffer(bgIndices);
 
         // Drop shadow below and to the right of the frame
         float borderThickness = 2f;
@@ -611,11 +611,11 @@ public final class ChartRenderer {
                 2, 4, 3,
                 2, 5, 4
         };
-        borderVertices = w1_2.d(borderVerticesArr);
+        borderVertices = GLUtil.floatBuffer(borderVerticesArr);
         // Shadow colors and indices do not depend on geometry, so they are kept from the first
         // build. Vertices are rebuilt every time.
-        if (borderColors == null) borderColors = w1_2.d(borderColorsArr);
-        if (borderIndices == null) borderIndices = w1_2.e(borderIndicesArr);
+        if (borderColors == null) borderColors = GLUtil.floatBuffer(borderColorsArr);
+        if (borderIndices == null) borderIndices = GLUtil.shortBuffer(borderIndicesArr);
 
         // Sized as one value column spanning every row.
         highlight = new ColorRect(

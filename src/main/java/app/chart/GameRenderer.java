@@ -8,11 +8,10 @@ import android.util.Log;
 import cards.Card;
 import cards.CardSprite;
 
-import com.google.android.gms.internal.measurement.w1_2;
-
 import com.weldavel.game.Backdrop;
 import com.weldavel.game.BitmapFont;
 import com.weldavel.game.ColorRect;
+import com.weldavel.game.GLUtil;
 import com.weldavel.game.GameAssets;
 import com.weldavel.game.MeshData;
 import com.weldavel.game.PendingTexture;
@@ -112,7 +111,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                 // 3042 is GL_BLEND. Opaque meshes are drawn with it disabled and translucent ones
                 // with it enabled.
                 gl10.glEnable(3042);
-                w1_2.c(gl10);
+                GLUtil.textureMode(gl10);
                 Widget widget = pokerGame.background;
                 ((Texture) widget.material).bind();
                 float[] color = (float[]) widget.color;
@@ -124,7 +123,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                     // Background and bars are drawn opaque. Only the border is blended, with
                     // straight alpha (770/771 are SRC_ALPHA and ONE_MINUS_SRC_ALPHA).
                     gl10.glDisable(3042);
-                    w1_2.b(gl10);
+                    GLUtil.colorArrayMode(gl10);
                     gl10.glVertexPointer(3, 5126, 0, chartBarDrawer.backgroundVertices);
                     gl10.glColorPointer(4, 5126, 0, chartBarDrawer.backgroundColors);
                     gl10.glDrawElements(4, chartBarDrawer.backgroundIndices.capacity(), 5123, chartBarDrawer.backgroundIndices);
@@ -176,7 +175,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                     // row 2 is 8..11.
                     CardMesh cardMesh = chartBarDrawer.textMesh;
                     ((Texture) ((FontMetrics) cardMesh.material).assets).bind();
-                    w1_2.c(gl10);
+                    GLUtil.textureMode(gl10);
                     gl10.glEnable(3042);
                     gl10.glVertexPointer(3, 5126, 0, (FloatBuffer) cardMesh.vertices);
                     gl10.glTexCoordPointer(2, 5126, 0, (FloatBuffer) cardMesh.texCoords);
@@ -243,7 +242,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                     gl10.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
                 }
                 CardTable buttonSlots = pokerGame.columns;
-                w1_2.b(gl10);
+                GLUtil.colorArrayMode(gl10);
                 gl10.glDisable(3042);
                 // All slots share one vertex array, and each is placed by translating one width
                 // further right. After the loop the origin sits at width × length.
@@ -277,7 +276,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                 }
                 // Back to the default blend for the card textures.
                 gl10.glBlendFunc(1, 771);
-                w1_2.c(gl10);
+                GLUtil.textureMode(gl10);
                 for (int i15 = 0; i15 < length; i15++) {
                     CardSlot cardSlot2 = cardSlotArr[i15];
                     if (cardSlot2.card != null) {
@@ -299,10 +298,10 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                 gl10.glTranslatef(-(buttonSlots.width * length), 0.0f, 0.0f);
                 GameComponents gameStatusRenderer = pokerGame.components;
                 gl10.glDisable(3042);
-                w1_2.b(gl10);
+                GLUtil.colorArrayMode(gl10);
                 gameStatusRenderer.background.draw(gl10);
                 MeshPair audioButtonGroup = gameStatusRenderer.sfx;
-                w1_2.b(gl10);
+                GLUtil.colorArrayMode(gl10);
                 MeshData meshData = (MeshData) audioButtonGroup.first;
                 gl10.glColorPointer(4, 5126, 0, meshData.colors);
                 gl10.glVertexPointer(3, 5126, 0, meshData.vertices);
@@ -314,7 +313,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                 gl10.glColorPointer(4, 5126, 0, meshData2.colors);
                 gl10.glVertexPointer(3, 5126, 0, meshData2.vertices);
                 gl10.glDrawElements(4, meshData2.indices.capacity(), 5123, meshData2.indices);
-                w1_2.c(gl10);
+                GLUtil.textureMode(gl10);
                 for (CardSprite statusIcon : gameStatusRenderer.buttons) {
                     Texture texture2 = (Texture) statusIcon.texture;
                     // Icons are skipped until their texture has loaded, and while index is
@@ -433,7 +432,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                 }
                 gl10.glTranslatef(-pokerState.startX, -pokerState.startY, 0.0f);
                 MeshPair shapeRendererPair = pokerGame.meshes;
-                w1_2.b(gl10);
+                GLUtil.colorArrayMode(gl10);
                 gl10.glDisable(3042);
                 ((ColorRect) shapeRendererPair.second).draw(gl10);
                 MeshData selectionBox = (MeshData) shapeRendererPair.first;
@@ -441,7 +440,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                 gl10.glVertexPointer(3, 5126, 0, selectionBox.vertices);
                 gl10.glDrawElements(4, selectionBox.indices.capacity(), 5123, selectionBox.indices);
                 gl10.glEnable(3042);
-                w1_2.c(gl10);
+                GLUtil.textureMode(gl10);
                 pokerGame.overlay.draw(gl10);
             }
         } else {
@@ -449,12 +448,12 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
             float step = this.gameState.gameState.loadProgress();
             // Only the loading screen clears the frame (16384 is GL_COLOR_BUFFER_BIT).
             gl10.glClear(16384);
-            w1_2.c(gl10);
+            GLUtil.textureMode(gl10);
             backdrop.frameTexture.bind();
             backdrop.frameShape.draw(gl10);
             backdrop.bgTexture.bind();
             backdrop.bgShape.draw(gl10);
-            w1_2.b(gl10);
+            GLUtil.colorArrayMode(gl10);
             gl10.glColorPointer(4, 5126, 0, backdrop.colors);
             float interpolated = ItemNames.smoothStep(step, backdrop.fadeStart, backdrop.fadeEnd);
             // Patch the two animated vertex coordinates before drawing.

@@ -10,10 +10,9 @@ import app.widget.Widget;
 
 import cards.CardSprite;
 
-import com.google.android.gms.internal.measurement.a2_2;
-import com.google.android.gms.internal.measurement.w1_2;
 import com.weldavel.game.BitmapFont;
 import com.weldavel.game.ColorRect;
+import com.weldavel.game.GLUtil;
 import com.weldavel.game.GameAssets;
 import com.weldavel.game.Mesh;
 import com.weldavel.game.MeshData;
@@ -173,9 +172,9 @@ public final class GameScene {
         float bw = w / 4;
         columns.width = bw;
         columns.height = bh;
-        columns.cardVertices = w1_2.d(new float[]{1, 1, 0, bw - 1, 1, 0, 1, bh * 0.3f, 0, bw - 1, bh * 0.3f, 0,
+        columns.cardVertices = GLUtil.floatBuffer(new float[]{1, 1, 0, bw - 1, 1, 0, 1, bh * 0.3f, 0, bw - 1, bh * 0.3f, 0,
                 1, bh * 0.7f, 0, bw - 1, bh * 0.7f, 0, 1, bh - 1, 0, bw - 1, bh - 1, 0});
-        columns.overlayVertices = w1_2.d(quad(bw - 1, 0, 2, bh));
+        columns.overlayVertices = GLUtil.floatBuffer(quad(bw - 1, 0, 2, bh));
         for (int i = 0; i < 4; i++) {
             columns.slots[i].left = i * bw;
         }
@@ -256,21 +255,21 @@ public final class GameScene {
         float h = r.height;
         r.blankTexture = new BitmapFont(0, 0, w, h);
         r.suitTexture = new BitmapFont(w * 0.03f, h * 0.1f, w * 0.2f, h * 0.85f);
-        r.cardVertices = w1_2.d(quad(w * 0.03f, h * 0.8f, w * 0.2f, h * 0.16f));
-        r.cardTexCoords = w1_2.d(UPRIGHT);
-        r.cardIndices = w1_2.e(QUAD);
+        r.cardVertices = GLUtil.floatBuffer(quad(w * 0.03f, h * 0.8f, w * 0.2f, h * 0.16f));
+        r.cardTexCoords = GLUtil.floatBuffer(UPRIGHT);
+        r.cardIndices = GLUtil.shortBuffer(QUAD);
         r.cardIndexCount = 6;
-        r.suitVertices = w1_2.d(quad(w * 0.04f, h * 0.66f, w * 0.18f, w * 0.18f));
-        r.suitTexCoords = w1_2.d(UPRIGHT);
-        r.suitIndices = w1_2.e(QUAD);
+        r.suitVertices = GLUtil.floatBuffer(quad(w * 0.04f, h * 0.66f, w * 0.18f, w * 0.18f));
+        r.suitTexCoords = GLUtil.floatBuffer(UPRIGHT);
+        r.suitIndices = GLUtil.shortBuffer(QUAD);
         r.suitIndexCount = 6;
         RectF art = r.computeBounds();
         float artW = art.right - art.left;
         float artH = art.top - art.bottom;
         r.jokerTextTexture = new BitmapFont(art.left, art.bottom, artW, artH);
-        r.faceVertices = w1_2.d(quad(art.left, art.bottom, artW, artH));
-        r.faceTexCoords = w1_2.d(UPRIGHT);
-        r.faceIndices = w1_2.e(QUAD);
+        r.faceVertices = GLUtil.floatBuffer(quad(art.left, art.bottom, artW, artH));
+        r.faceTexCoords = GLUtil.floatBuffer(UPRIGHT);
+        r.faceIndices = GLUtil.shortBuffer(QUAD);
         r.faceIndexCount = 6;
         // The frame: four thin grey bars around the art area.
         float t = Math.max(1, w * 0.01f);
@@ -283,9 +282,9 @@ public final class GameScene {
         for (int i = 0; i < 64; i++) {
             grey[i] = i % 4 == 3 ? 1 : 0.5f;
         }
-        r.backVertices = w1_2.d(frame);
-        r.backColors = w1_2.d(grey);
-        r.backIndices = w1_2.e(quads(4));
+        r.backVertices = GLUtil.floatBuffer(frame);
+        r.backColors = GLUtil.floatBuffer(grey);
+        r.backIndices = GLUtil.shortBuffer(quads(4));
         r.backIndexCount = 24;
         // Pips: one quad per place; the places below the middle are turned upside down.
         float size = Math.min(artW * 0.3f, artH * 0.19f);
@@ -297,12 +296,12 @@ public final class GameScene {
             System.arraycopy(quad(x, y, size, size), 0, pips, i * 12, 12);
             System.arraycopy(PIPS[i][1] > 0.5f ? TURNED : UPRIGHT, 0, uv, i * 8, 8);
         }
-        r.pipVertices = w1_2.d(pips);
-        r.pipTexCoords = w1_2.d(uv);
+        r.pipVertices = GLUtil.floatBuffer(pips);
+        r.pipTexCoords = GLUtil.floatBuffer(uv);
         // Aces draw place 0 from these vertices: one large pip in the middle.
         float ace = artW * 0.6f;
         System.arraycopy(quad(art.left + (artW - ace) / 2, art.bottom + (artH - ace) / 2, ace, ace), 0, pips, 0, 12);
-        r.aceVertices = w1_2.d(pips);
+        r.aceVertices = GLUtil.floatBuffer(pips);
         r.pipIndices = new ShortBuffer[10];
         r.pipIndexCounts = new int[10];
         for (int rank = 0; rank < 10; rank++) {
@@ -313,7 +312,7 @@ public final class GameScene {
                     indices[k * 6 + j] = (short) (places[k] * 4 + QUAD[j]);
                 }
             }
-            r.pipIndices[rank] = w1_2.e(indices);
+            r.pipIndices[rank] = GLUtil.shortBuffer(indices);
             r.pipIndexCounts[rank] = indices.length;
         }
     }
@@ -345,7 +344,7 @@ public final class GameScene {
         setButton(1, 4 + size, idle);
         setButton(2, 13 + step, idle);
         setButton(3, phase == 1 || phase == 2 ? 1 : 0, phase != 1 && phase != 3);
-        hudText(0, a2_2.h(profileStore.profiles.get(profileStore.selectedIndex).data.startLine));
+        hudText(0, PlayerProfile.creditText(profileStore.profiles.get(profileStore.selectedIndex).data.startLine));
         hudText(1, "BET: " + step * betAmount);
         hudText(2, "WIN: " + winnings);
         String name = phase == 4 && winnings > 0 ? ItemNames.getName(handState.handIndex).toUpperCase(Locale.ROOT) : "";

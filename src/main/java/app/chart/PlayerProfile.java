@@ -6,6 +6,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -92,5 +93,12 @@ public final class PlayerProfile {
             loaded = null;
         }
         this.data = loaded;
+    }
+
+    /**
+     * Credits are held at 100 per coin; 500000 shows as "5,000 credits".
+     */
+    public static String creditText(int credits) {
+        return String.format(Locale.US, "%,d credits", credits / 100);
     }
 }

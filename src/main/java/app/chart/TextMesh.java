@@ -1,6 +1,6 @@
 package app.chart;
 
-import com.google.android.gms.internal.measurement.w1_2;
+import com.weldavel.game.GLUtil;
 import com.weldavel.game.Texture;
 
 import java.nio.Buffer;
@@ -62,8 +62,8 @@ public final class TextMesh {
 		// Each glyph takes 4 vertices with 3 floats each, 2 texture floats per vertex, and 6 short
 		// indices of 2 bytes. For "AB C" that is 12 vertices, 36 and 24 floats, and 36 bytes.
 		int numVertices = 4 * (string.length() - spaces);
-		vertices = w1_2.a(3 * numVertices);
-		texCoords = w1_2.a(2 * numVertices);
+		vertices = GLUtil.floatBuffer(3 * numVertices);
+		texCoords = GLUtil.floatBuffer(2 * numVertices);
 		ByteBuffer byteBuffer = ByteBuffer.allocateDirect(2 * 6 * (string.length() - spaces));
 		// GL reads a direct buffer in native byte order.
 		byteBuffer.order(ByteOrder.nativeOrder());
@@ -141,7 +141,7 @@ public final class TextMesh {
 	 */
 	public final void draw(GL10 gl) {
 		((Texture) font.assets).bind();
-		w1_2.c(gl);
+		GLUtil.textureMode(gl);
 		gl.glEnable(GL10.GL_BLEND);
 		// Point to our buffers
 		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertices);

@@ -1,9 +1,17 @@
 package app.telvozo;
 
+import java.util.ArrayList;
+
 /**
  * One house ad: headline and description strings, the page it opens, its colours, icon and rank.
  */
 public final class HouseAd {
+    /**
+     * The kid mode the cached house-ad list was built for.
+     */
+    public static Boolean cachedKidMode;
+    public static ArrayList cached;
+
     public final int textRes;
     public final String url;
     public final int backgroundColor;

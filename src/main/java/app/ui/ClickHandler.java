@@ -7,7 +7,6 @@ import app.chart.ButtonViewHolder;
 import android.content.Context;
 import android.view.View;
 
-import com.google.android.gms.internal.measurement.F1_2;
 import com.weldavel.videopokerclassicfree.ProfileHome;
 
 /**
@@ -32,7 +31,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 0:
                 ProfileNameConsumer profileNameConsumer = (ProfileNameConsumer)this.source;
                 Context context = (Context)this.context;
-                F1_2.t(profileNameConsumer, (String)this.data, context);
+                ProfileDialogs.askName(profileNameConsumer, (String)this.data, context);
                 break;
             case 1:
                 GameViewHolder gameViewHolder = (GameViewHolder)this.source;

@@ -39,7 +39,6 @@ import com.google.android.gms.internal.ads.Ju;
 import com.google.android.gms.internal.ads.Yv;
 import com.google.android.gms.internal.ads.hv;
 import com.google.android.gms.internal.ads.z0;
-import com.google.android.gms.internal.measurement.a2_2;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -136,7 +135,7 @@ public class WebMessageRouter implements WebMessageListenerBoundaryInterface, Co
 		Context applicationContext = context.getApplicationContext();
 
 		// The house ad list is rebuilt when it runs empty or the pg flag changed.
-		if (a2_2.a == null || a2_2.a.booleanValue() != pg || a2_2.b == null || a2_2.b.isEmpty()) {
+		if (HouseAd.cachedKidMode == null || HouseAd.cachedKidMode.booleanValue() != pg || HouseAd.cached == null || HouseAd.cached.isEmpty()) {
 			PackageManager packageManager = context.getPackageManager();
 			ArrayList adArray = new ArrayList(9);
 
@@ -201,13 +200,13 @@ public class WebMessageRouter implements WebMessageListenerBoundaryInterface, Co
 			Log.i("HouseAdList", "Creating new house ad list. pg = " + pg + ", size = " + adArray.size());
 			// Sorted before caching, so remove(0) always takes the entry that sorts first.
 			adArray.sort(new RankComparator(1));
-			a2_2.b = adArray;
-			a2_2.a = Boolean.valueOf(pg);
+			HouseAd.cached = adArray;
+			HouseAd.cachedKidMode = Boolean.valueOf(pg);
 		}
 
 		// Each construction uses up one entry. If every listed app is installed, the list holds 1
 		// entry and every construction rebuilds it.
-		HouseAd ad = (HouseAd)a2_2.b.remove(0);
+		HouseAd ad = (HouseAd)HouseAd.cached.remove(0);
 
 		this.target = ad;
 

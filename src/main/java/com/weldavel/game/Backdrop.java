@@ -1,7 +1,5 @@
 package com.weldavel.game;
 
-import com.google.android.gms.internal.measurement.w1_2;
-
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
 
@@ -32,8 +30,8 @@ public final class Backdrop {
             c[i * 4 + 2] = i < 8 ? v : 0.2f;
             c[i * 4 + 3] = 1.0f;
         }
-        colors = w1_2.d(c);
-        indices = w1_2.e(new short[]{0, 1, 2, 0, 2, 3, 4, 5, 6, 4, 6, 7, 8, 9, 10, 8, 10, 11});
+        colors = GLUtil.floatBuffer(c);
+        indices = GLUtil.shortBuffer(new short[]{0, 1, 2, 0, 2, 3, 4, 5, 6, 4, 6, 7, 8, 9, 10, 8, 10, 11});
     }
 
     public final void resize(int w, int h) {
@@ -49,7 +47,7 @@ public final class Backdrop {
         fadeStart = left;
         fadeEnd = right;
         // Vertices 9 and 10 (floats 27 and 30) are the fill's right edge, moved by the renderer.
-        vertices = w1_2.d(new float[]{
+        vertices = GLUtil.floatBuffer(new float[]{
                 left - b, bottom - b, 0, right + b, bottom - b, 0, right + b, top + b, 0, left - b, top + b, 0,
                 left, bottom, 0, right, bottom, 0, right, top, 0, left, top, 0,
                 left, bottom, 0, left, bottom, 0, left, top, 0, left, top, 0});

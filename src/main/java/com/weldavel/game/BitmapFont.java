@@ -1,7 +1,5 @@
 package com.weldavel.game;
 
-import com.google.android.gms.internal.measurement.w1_2;
-
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
 
@@ -12,13 +10,13 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public final class BitmapFont {
     // Two triangles over the corners bottom-left, bottom-right, top-right, top-left.
-    public static final ShortBuffer indices = w1_2.e(new short[]{0, 1, 2, 0, 2, 3});
+    public static final ShortBuffer indices = GLUtil.shortBuffer(new short[]{0, 1, 2, 0, 2, 3});
     public final FloatBuffer vertices;
     public final FloatBuffer texCoords;
 
     public BitmapFont(float x, float y, float w, float h) {
-        vertices = w1_2.d(new float[]{x, y, 0, x + w, y, 0, x + w, y + h, 0, x, y + h, 0});
-        texCoords = w1_2.d(new float[]{0, 0, 1, 0, 1, 1, 0, 1});
+        vertices = GLUtil.floatBuffer(new float[]{x, y, 0, x + w, y, 0, x + w, y + h, 0, x, y + h, 0});
+        texCoords = GLUtil.floatBuffer(new float[]{0, 0, 1, 0, 1, 1, 0, 1});
     }
 
     public final void setPointers(GL10 gl) {

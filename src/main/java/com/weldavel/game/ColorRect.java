@@ -1,7 +1,5 @@
 package com.weldavel.game;
 
-import com.google.android.gms.internal.measurement.w1_2;
-
 import java.nio.FloatBuffer;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -18,9 +16,9 @@ public final class ColorRect {
     }
 
     public ColorRect(float x, float y, float w, float h, float r, float g, float b) {
-        vertices = w1_2.d(new float[]{x, y, 0, x + w, y, 0, x + w, y + h, 0, x, y + h, 0});
+        vertices = GLUtil.floatBuffer(new float[]{x, y, 0, x + w, y, 0, x + w, y + h, 0, x, y + h, 0});
         float a = 0.35f;
-        colors = w1_2.d(new float[]{r, g, b, a, r, g, b, a, r, g, b, a, r, g, b, a});
+        colors = GLUtil.floatBuffer(new float[]{r, g, b, a, r, g, b, a, r, g, b, a, r, g, b, a});
     }
 
     public final void draw(GL10 gl) {

@@ -1,7 +1,5 @@
 package com.weldavel.game;
 
-import com.google.android.gms.internal.measurement.w1_2;
-
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
 
@@ -14,8 +12,8 @@ public class MeshData {
     public ShortBuffer indices;
 
     public MeshData(float[] vertices, float[] colors, short[] indices) {
-        this.vertices = w1_2.d(vertices);
-        this.colors = w1_2.d(colors);
-        this.indices = w1_2.e(indices);
+        this.vertices = GLUtil.floatBuffer(vertices);
+        this.colors = GLUtil.floatBuffer(colors);
+        this.indices = GLUtil.shortBuffer(indices);
     }
 }

@@ -10,6 +10,7 @@ import app.chart.PlayerProfile;
 import core.ProfileItemClickListener;
 import app.chart.ProfileStore;
 import app.chart.ScrollAnchor;
+import app.ui.ProfileDialogs;
 
 import android.app.Activity;
 import android.graphics.Typeface;
@@ -21,10 +22,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-
-import com.google.android.gms.internal.measurement.F1_2;
-import com.google.android.gms.internal.measurement.a2_2;
-import com.google.android.gms.internal.measurement.z1;
 
 import java.util.ArrayList;
 
@@ -75,7 +72,7 @@ public class MainMenu extends Activity {
                     nodeArray[i] = new SpannableString("corrupt profile");
                 } else {
                     final String name = (String) data.views;
-                    final String second = a2_2.h(data.startLine);
+                    final String second = PlayerProfile.creditText(data.startLine);
 
                     // Profile name in bold, followed by its date on a second line
                     final String label2 = name + '\n' + second;
@@ -112,11 +109,11 @@ public class MainMenu extends Activity {
         final int position = info.position;
         if (id == 0) {
             final String name = (String) ((PlayerProfile) store.profiles.get(position)).data.views;
-            F1_2.t(new ActionCallback(this, 0), name, this);
+            ProfileDialogs.askName(new ActionCallback(this, 0), name, this);
             return true;
         }
         if (id == 1) {
-            z1.p(new ActionRunnable(2, this), this);
+            ProfileDialogs.confirmDelete(new ActionRunnable(2, this), this);
             return true;
         }
         // Ids other than 0 and 1 return false, so the framework keeps dispatching them.

@@ -31,8 +31,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.a2_2;
-
 import java.io.DataInputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -129,7 +127,7 @@ public class ProfileHome extends BaseSmartAdActivity implements RewardEventListe
         final TextView date = (TextView) findViewById(R.id.profileDate);
         final ArrayList profileList = profileStore.profiles;
         final ScrollAnchor data = ((PlayerProfile) profileList.get(profileStore.selectedIndex)).data;
-        date.setText(a2_2.h(data.startLine));
+        date.setText(PlayerProfile.creditText(data.startLine));
 
         final int selectIndex1 = profileStore.selectedIndex;
         final PlayerProfile profile1 = (PlayerProfile) profileList.get(selectIndex1);

@@ -3,7 +3,7 @@ package app.chart;
 /**
  * Per-position card state that drawHand fills before drawing.
  */
-public final class CardSlot2 {
+public final class HandSlot {
     public int rank;
     public boolean red;
     public boolean joker;

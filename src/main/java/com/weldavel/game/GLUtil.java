@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.measurement;
+package com.weldavel.game;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -11,35 +11,35 @@ import javax.microedition.khronos.opengles.GL10;
  * GL buffer and state helpers. Vertex and texcoord arrays stay enabled; only the texture and the
  * colour array are switched.
  */
-public final class w1_2 {
+public final class GLUtil {
 
     // A direct FloatBuffer of n floats in native order, positioned at 0.
-    public static FloatBuffer a(int n) {
+    public static FloatBuffer floatBuffer(int n) {
         ByteBuffer bytes = ByteBuffer.allocateDirect(n * 4);
         bytes.order(ByteOrder.nativeOrder());
         return bytes.asFloatBuffer();
     }
 
     // Colour-array mode: no texture, per-vertex colours.
-    public static void b(GL10 gl) {
+    public static void colorArrayMode(GL10 gl) {
         gl.glDisable(GL10.GL_TEXTURE_2D);
         gl.glEnableClientState(GL10.GL_COLOR_ARRAY);
     }
 
     // Textured mode: texture on, no colour array.
-    public static void c(GL10 gl) {
+    public static void textureMode(GL10 gl) {
         gl.glEnable(GL10.GL_TEXTURE_2D);
         gl.glDisableClientState(GL10.GL_COLOR_ARRAY);
     }
 
-    public static FloatBuffer d(float[] values) {
-        FloatBuffer buffer = a(values.length);
+    public static FloatBuffer floatBuffer(float[] values) {
+        FloatBuffer buffer = floatBuffer(values.length);
         buffer.put(values);
         buffer.position(0);
         return buffer;
     }
 
-    public static ShortBuffer e(short[] values) {
+    public static ShortBuffer shortBuffer(short[] values) {
         ByteBuffer bytes = ByteBuffer.allocateDirect(values.length * 2);
         bytes.order(ByteOrder.nativeOrder());
         ShortBuffer buffer = bytes.asShortBuffer();

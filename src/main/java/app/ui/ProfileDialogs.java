@@ -1,9 +1,4 @@
-package com.google.android.gms.internal.measurement;
-
-import app.ui.CancelClickListener;
-import app.ui.DeferredTask;
-import app.ui.DialogEditorActionListener;
-import app.ui.DialogShowListener;
+package app.ui;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -14,15 +9,15 @@ import android.widget.EditText;
 import java.util.function.Consumer;
 
 /**
- * App helper: the profile name dialog.
+ * The profile dialogs: the name dialog and the delete confirmation.
  */
-public final class F1_2 {
+public final class ProfileDialogs {
 
     /**
      * Asks for a profile name, pre-filled with initial. OK, Done or Enter hands the text to
      * consumer; Cancel hands nothing.
      */
-    public static void t(Consumer consumer, String initial, Context context) {
+    public static void askName(Consumer consumer, String initial, Context context) {
         final EditText input = new EditText(context);
         input.setSingleLine(true);
         input.setImeOptions(EditorInfo.IME_ACTION_DONE);
@@ -42,5 +37,22 @@ public final class F1_2 {
         input.setOnEditorActionListener(new DialogEditorActionListener(dialog, task));
         dialog.setOnShowListener(new DialogShowListener(input));
         dialog.show();
+    }
+
+    /**
+     * Asks before deleting a profile; "Delete" runs onYes.
+     */
+    public static void confirmDelete(final Runnable onYes, Context context) {
+        new AlertDialog.Builder(context)
+                .setTitle("Delete profile")
+                .setMessage("Delete this profile and its statistics and saved game?")
+                .setPositiveButton("Delete", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        onYes.run();
+                    }
+                })
+                .setNegativeButton("Cancel", new CancelClickListener(1))
+                .show();
     }
 }
