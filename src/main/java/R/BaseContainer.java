@@ -17,7 +17,7 @@ import java.util.LinkedList;
 
 import render.RenderTarget;
 
-import time.Clock;
+import com.google.android.gms.common.util.Clock;
 
 public abstract class BaseContainer implements ServiceComponent {
     public BaseContainer(int mode) {

@@ -3,7 +3,7 @@ package service;
 
 import android.content.Context;
 import config.Config;
-import time.Clock;
+import com.google.android.gms.common.util.Clock;
 
 public interface ServiceComponent {
     Context getContext();
