@@ -34,7 +34,7 @@ import com.weldavel.videopokerclassicfree.GameApplication;
 import com.weldavel.videopokerclassicfree.MainMenu;
 import com.weldavel.videopokerclassicfree.ProfileHome;
 
-import content.ContextServices;
+import androidx.core.content.ContextCompat;
 
 import fontprovider.FontInfo;
 
@@ -184,7 +184,7 @@ public final class ActionRunnable implements Runnable {
             case 8 -> {
                 final View view = (View) target;
                 // SHOW_IMPLICIT requests the keyboard for this view without forcing it.
-                ContextServices.getSystemService(view.getContext(), InputMethodManager.class)
+                ContextCompat.getSystemService(view.getContext(), InputMethodManager.class)
                         .showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
             }
             case 9 -> {
