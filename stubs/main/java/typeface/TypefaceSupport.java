@@ -3,7 +3,7 @@ package typeface;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import fontprovider.FontInfo;
+import androidx.core.provider.FontsContractCompat.FontInfo;
 
 public class TypefaceSupport {
     public static TypefaceSupport impl;

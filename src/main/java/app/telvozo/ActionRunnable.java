@@ -36,7 +36,7 @@ import com.weldavel.videopokerclassicfree.ProfileHome;
 
 import androidx.core.content.ContextCompat;
 
-import fontprovider.FontInfo;
+import androidx.core.provider.FontsContractCompat.FontInfo;
 
 import fontutil.FontBufferUtil;
 
@@ -113,7 +113,7 @@ public final class ActionRunnable implements Runnable {
                 }
                 try {
                     FontInfo fontRequest = compat.b();
-                    int resultCode = fontRequest.resultCode;
+                    int resultCode = fontRequest.getResultCode();
 
                     if (resultCode == 2) {
                         synchronized (compat.z) {
@@ -134,7 +134,7 @@ public final class ActionRunnable implements Runnable {
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                         Typeface typeface = TypefaceSupport.impl.createFromFontInfo(
                                 compat.w, new FontInfo[] {fontRequest}, 0);
-                        MappedByteBuffer m = FontBufferUtil.mmap(compat.w, fontRequest.uri);
+                        MappedByteBuffer m = FontBufferUtil.mmap(compat.w, fontRequest.getUri());
                         // A missing buffer or typeface is reported as a failure, like a bad result
                         // code.
                         if (m == null || typeface == null) {

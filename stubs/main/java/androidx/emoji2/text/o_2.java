@@ -2,7 +2,7 @@
 package androidx.emoji2.text;
 
 import android.content.Context;
-import fontprovider.FontInfo;
+import androidx.core.provider.FontsContractCompat.FontInfo;
 import loader.MetadataLoaderCallback;
 
 public class o_2 {
