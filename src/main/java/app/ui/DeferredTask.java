@@ -26,7 +26,7 @@ import app.rewards.CompatWrapper;
 import app.provider.ResultSupplier;
 import app.deferred.ProviderDelegate;
 
-import app.startup.HandlerCompat;
+import androidx.core.os.HandlerCompat;
 import app.startup.StartupTask;
 
 import java.util.Date;

@@ -57,7 +57,7 @@ import inject.InstanceSource;
 
 import messaging.PortHandle;
 
-import os.AsyncHandlers;
+import androidx.core.os.HandlerCompat;
 
 import widgets.Widget;
 
@@ -238,7 +238,7 @@ public class WebMessageRouter implements WebMessageListenerBoundaryInterface, Co
 		Handler handler;
 		
 		if (Build.VERSION.SDK_INT >= 28) {
-			handler = AsyncHandlers.create(mainLooper);
+			handler = HandlerCompat.createAsync(mainLooper);
 		} else {
 			// Below API 28 the hidden Handler(Looper, Callback, boolean) constructor is reached by
 			// reflection. If it cannot be reached, a plain synchronous Handler is used instead.
