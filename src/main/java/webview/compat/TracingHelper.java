@@ -8,7 +8,7 @@ import java.io.OutputStream;
 import java.util.concurrent.Executor;
 
 import stubs.ApiStubs;
-import webkitcompat.TraceConfig;
+import androidx.webkit.TracingConfig;
 
 /**
  * Static pass-throughs to TracingController and WebView static calls.
@@ -37,7 +37,7 @@ public abstract class TracingHelper {
 		WebView.setDataDirectorySuffix(suffix);
 	}
 
-	public static void startTracing(TracingController controller, TraceConfig config) {
+	public static void startTracing(TracingController controller, TracingConfig config) {
 		ApiStubs.unavailable();
 		throw null;
 	}
