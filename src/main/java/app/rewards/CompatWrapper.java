@@ -14,7 +14,7 @@ import androidx.appcompat.widget.m0_2;
 
 import app.chart.BaseSmartAdActivity;
 
-import boundary.BoundaryCaster;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 import clipinfo.ContentUriInfo;
 
@@ -122,7 +122,7 @@ public final class CompatWrapper implements ContentInfoSource, m0_2, ProviderFac
 
     @Override
     public final WebViewProviderBoundaryInterface createWebView(WebView webView) {
-        return (WebViewProviderBoundaryInterface) BoundaryCaster.cast(WebViewProviderBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.delegate).createWebView(webView));
+        return (WebViewProviderBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebViewProviderBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.delegate).createWebView(webView));
     }
 
     @Override
@@ -137,7 +137,7 @@ public final class CompatWrapper implements ContentInfoSource, m0_2, ProviderFac
 
     @Override
     public final StaticsBoundaryInterface getStatics() {
-        return (StaticsBoundaryInterface) BoundaryCaster.cast(StaticsBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.delegate).getStatics());
+        return (StaticsBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(StaticsBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.delegate).getStatics());
     }
 
     @Override

@@ -31,7 +31,7 @@ import app.rewards.CompatWrapper;
 import app.telvozo.ColumnCell;
 import app.telvozo.HouseAd;
 
-import boundary.BoundaryProxies;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 import charts.ChartData;
 
@@ -495,7 +495,7 @@ public class WebMessageRouter implements WebMessageListenerBoundaryInterface, Co
 	*/
 	@Override
 	public void onPostMessage(WebView view, InvocationHandler messageBoundaryHandler, Uri sourceOrigin, boolean isMainFrame, InvocationHandler jsReplyProxyHandler) {
-		WebMessageBoundaryInterface messageBoundary = (WebMessageBoundaryInterface)BoundaryProxies.cast(WebMessageBoundaryInterface.class, messageBoundaryHandler);
+		WebMessageBoundaryInterface messageBoundary = (WebMessageBoundaryInterface)BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessageBoundaryInterface.class, messageBoundaryHandler);
 		
 		InvocationHandler[] portHandlerArray = messageBoundary.getPorts();
 		
@@ -506,7 +506,7 @@ public class WebMessageRouter implements WebMessageListenerBoundaryInterface, Co
 			InvocationHandler portHandler = portHandlerArray[portNumber];
 			PortHandle nativePort = new PortHandle();
 			
-			nativePort.boundary = (WebMessagePortBoundaryInterface)BoundaryProxies.cast(WebMessagePortBoundaryInterface.class, portHandler);
+			nativePort.boundary = (WebMessagePortBoundaryInterface)BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessagePortBoundaryInterface.class, portHandler);
 			
 			outputPortArray[portNumber] = nativePort;
 		}
@@ -516,7 +516,7 @@ public class WebMessageRouter implements WebMessageListenerBoundaryInterface, Co
 		// With the payload feature, type 0 is a string and type 1 an array buffer. Any other type
 		// leaves webMessage null and the message is ignored.
 		if (WebFeatures.MESSAGE_PAYLOAD.isEnabled()) {
-			WebMessagePayloadBoundaryInterface basePayload = (WebMessagePayloadBoundaryInterface)BoundaryProxies.cast(WebMessagePayloadBoundaryInterface.class, messageBoundary.getMessagePayload());
+			WebMessagePayloadBoundaryInterface basePayload = (WebMessagePayloadBoundaryInterface)BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessagePayloadBoundaryInterface.class, messageBoundary.getMessagePayload());
 			
 			int basePayloadType = basePayload.getType();
 			
@@ -542,7 +542,7 @@ public class WebMessageRouter implements WebMessageListenerBoundaryInterface, Co
 		}
 		
 		if (webMessage != null) {
-			JsReplyProxyBoundaryInterface jsReplyProxyBoundary = (JsReplyProxyBoundaryInterface)BoundaryProxies.cast(JsReplyProxyBoundaryInterface.class, jsReplyProxyHandler);
+			JsReplyProxyBoundaryInterface jsReplyProxyBoundary = (JsReplyProxyBoundaryInterface)BoundaryInterfaceReflectionUtil.castToSuppLibClass(JsReplyProxyBoundaryInterface.class, jsReplyProxyHandler);
 			
 			JsReplyProxyPeer jsReplyProxyPeer = (JsReplyProxyPeer)jsReplyProxyBoundary.getOrCreatePeer(new PeerFactory(2, jsReplyProxyBoundary));
 			Yv adPlayer = (Yv)this.target;
