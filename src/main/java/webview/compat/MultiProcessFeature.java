@@ -2,6 +2,9 @@ package webview.compat;
 
 import com.google.android.gms.internal.measurement.z1;
 
+import androidx.webkit.internal.WebViewFeatureInternal;
+import androidx.webkit.internal.WebViewGlueCommunicator;
+
 import webkitcompat.WebViewPackages;
 
 public final class MultiProcessFeature extends WebFeatureBase {
@@ -14,12 +17,12 @@ public final class MultiProcessFeature extends WebFeatureBase {
 
 		int flags = WebViewPackages.flags;
 
-		// Throws instead of returning false when WebFeatures.MULTI_PROCESS is not enabled.
-		if (!WebFeatures.MULTI_PROCESS.isEnabled()) {
-			throw WebFeatures.unsupportedOperation();
+		// Throws instead of returning false when WebViewFeatureInternal.MULTI_PROCESS is not supported.
+		if (!WebViewFeatureInternal.MULTI_PROCESS.isSupportedByWebView()) {
+			throw WebViewFeatureInternal.getUnsupportedOperationException();
 		}
 
-		return WebViewStaticsProvider.factory.getStatics().isMultiProcessEnabled();
+		return WebViewGlueCommunicator.getFactory().getStatics().isMultiProcessEnabled();
 	}
 
 	public MultiProcessFeature(String name, String featureKey, int minSdk) {

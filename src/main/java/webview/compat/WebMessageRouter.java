@@ -26,6 +26,7 @@ import android.webkit.WebView;
 
 import androidx.appcompat.widget.Z0_2;
 import androidx.appcompat.widget.c0_2;
+import androidx.webkit.internal.WebViewFeatureInternal;
 
 import app.rewards.CompatWrapper;
 import app.telvozo.ColumnCell;
@@ -515,7 +516,7 @@ public class WebMessageRouter implements WebMessageListenerBoundaryInterface, Co
 		
 		// With the payload feature, type 0 is a string and type 1 an array buffer. Any other type
 		// leaves webMessage null and the message is ignored.
-		if (WebFeatures.MESSAGE_PAYLOAD.isEnabled()) {
+		if (WebViewFeatureInternal.WEB_MESSAGE_ARRAY_BUFFER.isSupportedByWebView()) {
 			WebMessagePayloadBoundaryInterface basePayload = (WebMessagePayloadBoundaryInterface)BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessagePayloadBoundaryInterface.class, messageBoundary.getMessagePayload());
 			
 			int basePayloadType = basePayload.getType();
