@@ -1,6 +1,6 @@
 package webview.compat;
 
-import com.google.android.gms.internal.measurement.z1;
+import androidx.webkit.WebViewFeature;
 
 import androidx.webkit.internal.WebViewFeatureInternal;
 import androidx.webkit.internal.WebViewGlueCommunicator;
@@ -10,8 +10,8 @@ import webkitcompat.WebViewPackages;
 public final class MultiProcessFeature extends WebFeatureBase {
 	@Override
 	public final boolean isEnabled() {
-		// Both the base check and z1.l must pass.
-		if (!super.isEnabled() || !z1.l("MULTI_PROCESS")) {
+		// Both the base check and WebViewFeature.isFeatureSupported must pass.
+		if (!super.isEnabled() || !WebViewFeature.isFeatureSupported("MULTI_PROCESS")) {
 			return false;
 		}
 
