@@ -7,7 +7,7 @@ import service.ServiceScheduler;
 
 import android.content.Context;
 
-import com.google.android.gms.common.internal.t_2;
+import com.google.android.gms.common.internal.Preconditions;
 import com.weldavel.game.BoundsEntry;
 
 import config.Config;
@@ -36,7 +36,7 @@ public abstract class BaseContainer implements ServiceComponent {
      * store holds the runtime, and only this constructor makes release usable.
      */
     public BaseContainer(ServiceRuntime runtime) {
-        t_2.i(runtime);
+        Preconditions.checkNotNull(runtime);
         this.store = runtime;
     }
 
