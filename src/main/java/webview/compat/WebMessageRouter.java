@@ -601,8 +601,8 @@ public class WebMessageRouter implements WebMessageListenerBoundaryInterface, Co
 		if (!task.isSuccessful() && !task.isCanceled()) {
 			Exception exception = task.getException();
 			
-			if (exception instanceof com.google.android.gms.common.api.e_2) {
-				int statusCode = ((com.google.android.gms.common.api.e_2)exception).getStatusCode();
+			if (exception instanceof com.google.android.gms.common.api.ApiException) {
+				int statusCode = ((com.google.android.gms.common.api.ApiException)exception).getStatusCode();
 				
 				// For these status codes, the secondary client is asked instead.
 				if (statusCode == 43001 || statusCode == 43002 || statusCode == 43003 || statusCode == 17) { 
