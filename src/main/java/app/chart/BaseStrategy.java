@@ -9,7 +9,7 @@ public abstract class BaseStrategy {
 	/**
 	 * The number of wild cards among the evaluated cards.
 	 */
-	public int holdCount;
+	public int wildCount;
 	/**
 	 * The cards to be evaluated.
 	 */
@@ -141,11 +141,11 @@ public abstract class BaseStrategy {
 		// countHeldCards runs.
 		this.cards = cards;
 		this.held = shouldHold;
-		this.holdCount = 0;
+		this.wildCount = 0;
 		for (int i = 0; i < 5; i++) {
 			((boolean[]) this.held)[i] = false;
 			if (isWild(((Card[]) this.cards)[i])) {
-				this.holdCount += 1;
+				this.wildCount += 1;
 			}
 		}
 		return this.countHeldCards();
@@ -178,7 +178,7 @@ public abstract class BaseStrategy {
 	public int countUnheldRank(int rank) {
 		int num = 0;
 		for (int i = 0; i < 5; i++) {
-			// Wild cards are skipped even when their rank matches; callers add holdCount
+			// Wild cards are skipped even when their rank matches; callers add wildCount
 			// separately.
 			Card card = ((Card[]) this.cards)[i];
 			if (rank == card.rank
@@ -195,7 +195,7 @@ public abstract class BaseStrategy {
 	public boolean isFlush() {
 		// Each suit is counted with the wild cards added in, so two wilds and three hearts make
 		// five. If no suit reaches five, the plain check below runs.
-		if (this.holdCount > 0) {
+		if (this.wildCount > 0) {
 			// wild cards count toward every suit
 			for (int suit = 0; suit < 4; suit++) {
 				int num = 0;
@@ -239,7 +239,7 @@ public abstract class BaseStrategy {
 	 */
 	public boolean isFullHouse() {
 		// With no wilds, this needs a rank with three cards and a different rank with two.
-		if (this.holdCount == 0) {
+		if (this.wildCount == 0) {
 			int three = -1;
 			// look for three of a kind
 			for (int i = 1; i <= 13; i++) {
@@ -257,7 +257,7 @@ public abstract class BaseStrategy {
 					}
 				}
 			}
-		} else if (this.holdCount == 1) {
+		} else if (this.wildCount == 1) {
 			// With one wild, two distinct non-wild pairs suffice, since the wild completes either
 			// one. For example, 7 7 9 9 plus a wild.
 			int pair = -1;
@@ -284,7 +284,7 @@ public abstract class BaseStrategy {
 	public boolean tryHoldDraw(int howMany) {
 		// Aces (rank 1) are tried first, then kings down to twos, so the highest qualifying rank
 		// is held, with aces above kings.
-		if (this.holdCount == 0) {
+		if (this.wildCount == 0) {
 			if (this.hasCountOfRank(howMany, 1)) {
 				this.holdRank(1);
 				return true;
@@ -298,14 +298,14 @@ public abstract class BaseStrategy {
 		} else {
 			// The wilds count toward any rank. One wild and two 8s meet howMany 3, and the 8s and
 			// the wild are then all held.
-			if (holdCount
+			if (wildCount
 					+ countUnheldRank(1) >= howMany) {
 				this.holdRank(1);
 				this.holdWilds();
 				return true;
 			}
 			for (int i = 13; i > 1; i--) {
-				if (this.holdCount
+				if (this.wildCount
 						+ countUnheldRank(i) >= howMany) {
 					this.holdRank(i);
 					this.holdWilds();
@@ -329,7 +329,7 @@ public abstract class BaseStrategy {
 			this.holdRank(1);
 			return true;
 		}
-		if (this.holdCount == 1
+		if (this.wildCount == 1
 				&& 1 == countUnheldRank(1)) {
 			this.holdRank(1);
 			this.holdWilds();
@@ -339,7 +339,7 @@ public abstract class BaseStrategy {
 			if (this.hasCountOfRank(2, i)) {
 				this.holdRank(i);
 				return true;
-			} else if (this.holdCount == 1
+			} else if (this.wildCount == 1
 					&& 1 == countUnheldRank(i)) {
 				this.holdRank(i);
 				this.holdWilds();
@@ -372,7 +372,7 @@ public abstract class BaseStrategy {
 	public boolean isStraight() {
 		// The ace is rank 1, so the ace-high straight needs its own test. The loop below covers
 		// ace to five, because a top card of 5 needs ranks 4, 3, 2 and 1.
-		if (this.holdCount == 0) {
+		if (this.wildCount == 0) {
 			// ace-high straight
 			if (this.hasRank(1)
 					&& this.hasRank(10)
@@ -415,7 +415,7 @@ public abstract class BaseStrategy {
 				// Here tens counts the distinct ranks 10 to 13 present. For example, an ace, a 10
 				// and a queen with two wilds give 2 + 2 = 4.
 				if (tens
-						+ this.holdCount == 4) {
+						+ this.wildCount == 4) {
 					return true;
 				}
 			}
@@ -429,7 +429,7 @@ public abstract class BaseStrategy {
 			}
 			if (lo == 14) {
 				// no such card, so try for ace to five
-				int needed = holdCount;
+				int needed = wildCount;
 				boolean has_one = hasRank(1);
 				boolean has_two = countUnheldRank(2) > 0;
 				boolean has_three = hasRank(3);
@@ -509,7 +509,7 @@ public abstract class BaseStrategy {
 					num += 1;
 				}
 				// For example, a top of 9 with an 8 and a 6 present and two wilds gives 2 + 2 = 4.
-				if (num + holdCount == 4) {
+				if (num + wildCount == 4) {
 					return true;
 				}
 			}
@@ -521,7 +521,7 @@ public abstract class BaseStrategy {
 	 * @return true iff the cards contain two pairs; both are then held
 	 */
 	public boolean isTwoPair() {
-		if (holdCount == 2) {
+		if (wildCount == 2) {
 			// with two wild cards, hold them along with up to two
 			// non-wild aces, or else the highest non-wild cards
 			holdWilds();
@@ -581,7 +581,7 @@ public abstract class BaseStrategy {
 	public boolean isRoyalDraw() {
 		// The ace and the 10 to king of one suit are counted. The wilds must fill the rest, so
 		// three royal cards and two wilds give 5.
-		if (this.holdCount > 0) {
+		if (this.wildCount > 0) {
 			for (int suit = 0; suit < 4; suit++) {
 				int count = this.countCard(1, suit);
 				if (count > 1) {
@@ -601,7 +601,7 @@ public abstract class BaseStrategy {
 						count += 1;
 					}
 				}
-				if (count + this.holdCount == 5) {
+				if (count + this.wildCount == 5) {
 					return true;
 				}
 			}
