@@ -175,7 +175,7 @@ public abstract class BaseStrategy {
 	 *            The rank of cards to search for.
 	 * @return The number of cards with that rank (not including wild)
 	 */
-	public int countUnheldRank(int rank) {
+	public int countNaturalRank(int rank) {
 		int num = 0;
 		for (int i = 0; i < 5; i++) {
 			// Wild cards are skipped even when their rank matches; callers add wildCount
@@ -224,7 +224,7 @@ public abstract class BaseStrategy {
 	 * @return true iff there are four non-wild cards with rank {@code rank}; they are then held.
 	 */
 	public boolean tryHoldRank(int rank) {
-		int num = this.countUnheldRank(rank);
+		int num = this.countNaturalRank(rank);
 		// Exactly four non-wild cards are required, so a fifth of the same rank fails.
 		if (num == 4) {
 			this.holdRank(rank);
@@ -262,7 +262,7 @@ public abstract class BaseStrategy {
 			// one. For example, 7 7 9 9 plus a wild.
 			int pair = -1;
 			for (int i = 1; i <= 13; i++) {
-				int num = this.countUnheldRank(i);
+				int num = this.countNaturalRank(i);
 				if (2 == num) {
 					if (pair == -1) {
 						pair = i;
@@ -299,14 +299,14 @@ public abstract class BaseStrategy {
 			// The wilds count toward any rank. One wild and two 8s meet howMany 3, and the 8s and
 			// the wild are then all held.
 			if (wildCount
-					+ countUnheldRank(1) >= howMany) {
+					+ countNaturalRank(1) >= howMany) {
 				this.holdRank(1);
 				this.holdWilds();
 				return true;
 			}
 			for (int i = 13; i > 1; i--) {
 				if (this.wildCount
-						+ countUnheldRank(i) >= howMany) {
+						+ countNaturalRank(i) >= howMany) {
 					this.holdRank(i);
 					this.holdWilds();
 					return true;
@@ -330,7 +330,7 @@ public abstract class BaseStrategy {
 			return true;
 		}
 		if (this.wildCount == 1
-				&& 1 == countUnheldRank(1)) {
+				&& 1 == countNaturalRank(1)) {
 			this.holdRank(1);
 			this.holdWilds();
 			return true;
@@ -340,7 +340,7 @@ public abstract class BaseStrategy {
 				this.holdRank(i);
 				return true;
 			} else if (this.wildCount == 1
-					&& 1 == countUnheldRank(i)) {
+					&& 1 == countNaturalRank(i)) {
 				this.holdRank(i);
 				this.holdWilds();
 				return true;
@@ -396,7 +396,7 @@ public abstract class BaseStrategy {
 			return false;
 		} else {
 			// try for an ace-high straight
-			int aces = this.countUnheldRank(1);
+			int aces = this.countNaturalRank(1);
 			// Two non-wild aces form a pair, and no straight can contain a pair.
 			if (aces > 1) {
 				return false;
@@ -404,7 +404,7 @@ public abstract class BaseStrategy {
 			else if (aces == 1) {
 				int tens = 0;
 				for (int i = 10; i <= 13; i++) {
-					int num = this.countUnheldRank(i);
+					int num = this.countNaturalRank(i);
 					if (num > 1) {
 						return false;
 					} // num <= 1
@@ -431,7 +431,7 @@ public abstract class BaseStrategy {
 				// no such card, so try for ace to five
 				int needed = wildCount;
 				boolean has_one = hasRank(1);
-				boolean has_two = countUnheldRank(2) > 0;
+				boolean has_two = countNaturalRank(2) > 0;
 				boolean has_three = hasRank(3);
 				boolean has_four = hasRank(4);
 				boolean has_five = hasRank(5);
@@ -487,10 +487,10 @@ public abstract class BaseStrategy {
 				if (top < 5) {
 					continue; // next card
 				}
-				int below1 = this.countUnheldRank(top - 1);
-				int below2 = this.countUnheldRank(top - 2);
-				int below3 = this.countUnheldRank(top - 3);
-				int below4 = this.countUnheldRank(top - 4);
+				int below1 = this.countNaturalRank(top - 1);
+				int below2 = this.countNaturalRank(top - 2);
+				int below3 = this.countNaturalRank(top - 3);
+				int below4 = this.countNaturalRank(top - 4);
 				// A non-wild pair leaves too few distinct cards for any straight.
 				if (below1 > 1 || below2 > 1 || below3 > 1 || below4 > 1) {
 					return false;
