@@ -132,13 +132,13 @@ public abstract class BaseStrategy {
 	 *            The cards to be evaluated.
 	 * @param shouldHold
 	 *            Receives whether each card is to be held; cleared here.
-	 * @return The number of held cards
+	 * @return The rank code of the hand, as evaluate returns it
 	 */
 	public int setCards(Card[] cards,
 			boolean[] shouldHold) {
 		// Both arrays are kept by reference, so the hold flags are written straight into the
 		// caller's array. The flags are cleared and the wilds counted in one pass, before
-		// countHeldCards runs.
+		// evaluate runs.
 		this.cards = cards;
 		this.held = shouldHold;
 		this.wildCount = 0;
@@ -148,7 +148,7 @@ public abstract class BaseStrategy {
 				this.wildCount += 1;
 			}
 		}
-		return this.countHeldCards();
+		return this.evaluate();
 	}
 
 	/**
@@ -610,9 +610,9 @@ public abstract class BaseStrategy {
 	}
 
 	/**
-	 * @return The number of cards to be held
+	 * @return The rank code of the hand for this game; it may mark cards held
 	 */
-	public abstract int countHeldCards();
+	public abstract int evaluate();
 
 	/**
 	 * Holds all cards of a specified rank.

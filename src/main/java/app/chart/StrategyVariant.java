@@ -3,8 +3,8 @@ package app.chart;
 import cards.Card;
 
 /**
- * Hand rules selected by variant. countHeldCards returns a result code, -1 when no test matches,
- * and may mark cards held through holdAll or holdRank.
+ * Hand rules selected by variant. evaluate returns a result code, -1 when no test matches,
+ * and may mark cards held through holdAllCards or holdRank.
  */
 public final class StrategyVariant extends BaseStrategy {
     public final int variant;
@@ -18,8 +18,8 @@ public final class StrategyVariant extends BaseStrategy {
      * Within each case the first matching test decides the code and later tests do not run, so
      * reordering them changes results.
      */
-    @Override // app.chart.HandAnalyzer
-    public final int countHeldCards() {
+    @Override
+    public final int evaluate() {
         switch (this.variant) {
             case 0: {
                 int rank = rankHand();
@@ -280,7 +280,7 @@ public final class StrategyVariant extends BaseStrategy {
      * Variant 9 still matches even though it follows default, because case order does not affect
      * matching. Variant 6 gives 2, variants 7 and 9 give 1, and all others give 0.
      */
-    @Override // app.chart.HandAnalyzer
+    @Override
     public final int getTotalSize() {
         switch (this.variant) {
             case 5:
@@ -300,9 +300,9 @@ public final class StrategyVariant extends BaseStrategy {
     /**
      * Wild cards by variant: ranks -1 and -2 in 6 and 9; those plus any rank-2 card in 7; only
      * rank 2 in 8; none otherwise. Case 7 must stay in step with the natural-card test in
-     * countHeldCards.
+     * evaluate.
      */
-    @Override // app.chart.HandAnalyzer
+    @Override
     public final boolean isWild(Card card) {
         switch (this.variant) {
             case 5:
