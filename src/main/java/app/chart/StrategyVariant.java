@@ -30,7 +30,7 @@ public final class StrategyVariant extends BaseStrategy {
                 return !tryHoldRank(1) && !tryHoldRank(8) ? tryHoldRank(7) ? 15 : rankHand() : 14;
             case 2: {
                 int rank = rankHand();
-                // Only a baseRank of 6 is refined. hasFourOf(1) gives 18; otherwise four of the
+                // Only a rank of 6 is refined. tryHoldRank(1) gives 18; otherwise four of the
                 // highest rank from 13 to 11 is held and gives 16; otherwise 17.
                 if (rank == 6) {
                     if (!tryHoldRank(1)) {
@@ -103,7 +103,7 @@ public final class StrategyVariant extends BaseStrategy {
                     }
                 }
                 int result;
-                // Five and four of a kind return without holdAll. Full house, flush and straight
+                // Five and four of a kind return without holdAllCards. Full house, flush and straight
                 // hold all five.
                 if (tryHoldDraw(5)) {
                     result = 12;
@@ -269,8 +269,8 @@ public final class StrategyVariant extends BaseStrategy {
                 return rankHand();
             default: {
                 int rank = rankHand();
-                // Reads as rank == 0 || (rank == -1 && hasHighPair(10)), so hasHighPair is called
-                // only when baseRank is -1.
+                // Reads as rank == 0 || (rank == -1 && tryHoldPair(10)), so tryHoldPair is called
+                // only when rank is -1.
                 return rank == 0 || rank == -1 && tryHoldPair(10) ? 10 : rank;
             }
         }
