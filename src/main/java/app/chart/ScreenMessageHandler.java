@@ -1,5 +1,6 @@
 package app.chart;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -70,21 +71,20 @@ public final class ScreenMessageHandler extends Handler {
                         return;
                     }
                     if (type == 1) {
-                        int mask = GameScreen.DEFAULT_FLAGS;
                         // what 1 builds a bottom sheet with these four items; a fifth is appended
-                        // only when the mode from CompatWrapper is 3.
-                        SheetItem btnAbout = new SheetItem(2131231012, 2131820726, new MenuAction(actSafe, 1));
-                        SheetItem btnSound = new SheetItem(2131230943, 2131820727, new SheetClickListener(actSafe, 1, new ScreenAction(actSafe, 1)));
-                        SheetItem btnPrivacy = new SheetItem(2131231004, 2131820728, new MenuAction(actSafe, 2));
-                        SheetItem btnTerms = new SheetItem(2131231006, 2131820729, new MenuAction(actSafe, 3));
+                        // only when consent has been obtained.
+                        SheetItem changeGameItem = new SheetItem(2131231012, 2131820726, new MenuAction(actSafe, 1));
+                        SheetItem freeCreditsItem = new SheetItem(2131230943, 2131820727, new SheetClickListener(actSafe, 1, new ScreenAction(actSafe, 1)));
+                        SheetItem optionsItem = new SheetItem(2131231004, 2131820728, new MenuAction(actSafe, 2));
+                        SheetItem statisticsItem = new SheetItem(2131231006, 2131820729, new MenuAction(actSafe, 3));
                         
-                        List menuItems = new ArrayList(Arrays.asList(btnAbout, btnSound, btnPrivacy, btnTerms));
+                        List menuItems = new ArrayList(Arrays.asList(changeGameItem, freeCreditsItem, optionsItem, statisticsItem));
                         
-                        int modeId = ((ConsentInformation) CompatWrapper.fromActivity(actSafe).delegate).getConsentStatus();
-                        if (modeId == 3) {
+                        int consentStatus = ((ConsentInformation) CompatWrapper.fromActivity(actSafe).delegate).getConsentStatus();
+                        if (consentStatus == ConsentInformation.ConsentStatus.OBTAINED) {
                             List extendedList = new ArrayList(menuItems);
-                            SheetItem refreshBtn = new SheetItem(2131231001, 2131820841, new MenuAction(actSafe, 0));
-                            extendedList.add(refreshBtn);
+                            SheetItem privacyItem = new SheetItem(2131231001, 2131820841, new MenuAction(actSafe, 0));
+                            extendedList.add(privacyItem);
                             menuItems = extendedList;
                         }
                         
@@ -133,7 +133,7 @@ public final class ScreenMessageHandler extends Handler {
                             Log.d("ReviewHelper", "should not request review, has been installed for " + daysSinceInstall + " days");
                         } else {
                             Log.d("ReviewHelper", "Days since install is " + daysSinceInstall);
-                            SharedPreferences prefs = actSafe.getSharedPreferences("review_prefs", 0);
+                            SharedPreferences prefs = actSafe.getSharedPreferences("review_prefs", Context.MODE_PRIVATE);
                             // With no stored time, the default of 0 makes the gap huge, so the
                             // first request always passes the one-day check.
                             long lastReviewTime = prefs.getLong("last_review_request", 0L);
