@@ -1,6 +1,7 @@
 package review;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -21,7 +22,7 @@ public final class ReviewCompleteListener implements OnCompleteListener<ReviewIn
 
     @Override
     public final void onComplete(Task<ReviewInfo> task) {
-        this.activity.getSharedPreferences("review_prefs", 0).edit()
+        this.activity.getSharedPreferences("review_prefs", Context.MODE_PRIVATE).edit()
                 .putLong("last_review_request", System.currentTimeMillis()).apply();
         if (task.isSuccessful()) {
             this.manager.launchReviewFlow(this.activity, task.getResult());
