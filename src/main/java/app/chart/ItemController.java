@@ -18,8 +18,6 @@ import app.ui.DialogActionListener;
 import com.weldavel.videopokerclassicfree.GameScreen;
 import com.weldavel.videopokerclassicfree.R;
 
-import java.util.LinkedList;
-
 import util.ItemNames;
 
 /**
@@ -72,11 +70,10 @@ public final class ItemController {
         } else {
             HandStats stats = owner.gameState.stats;
             stats.beginUpdate();
-            addTotals(box, "This session", (BetTotals) stats.sessionTotals);
-            addTotals(box, "All time", (BetTotals) stats.allTotals);
+            addTotals(box, "This session", stats.sessionTotals);
+            addTotals(box, "All time", stats.allTotals);
             addText(box, "Hands (all time / this session)");
-            LinkedList<HistoryEntry> history = (LinkedList<HistoryEntry>) stats.history;
-            for (HistoryEntry entry : history) {
+            for (HistoryEntry entry : stats.history) {
                 addText(box, ItemNames.getName(entry.handId) + ": " + entry.count + " / " + entry.streak);
             }
             Button reset = new Button(screen);
