@@ -29,23 +29,23 @@ public final class CheckedListener implements CompoundButton.OnCheckedChangeList
 				break;
 			}
 			case 1: {
-				ItemController that = (ItemController) owner;
-				GameScene scene = that.owner.gameState;
+				ItemController controller = (ItemController) owner;
+				GameScene scene = controller.owner.gameState;
 				if (scene != null) {
 					scene.flags.soundOn = isChecked;
 					scene.view.refresh();
 				}
-				((MessageHandler) that.handler).sendEmptyMessage(0);
+				((MessageHandler) controller.handler).sendEmptyMessage(0);
 				break;
 			}
 			case 2: {
-				ItemController that = (ItemController) owner;
-				GameScene scene = that.owner.gameState;
+				ItemController controller = (ItemController) owner;
+				GameScene scene = controller.owner.gameState;
 				if (scene != null) {
 					scene.flags.hintsOn = isChecked;
 					scene.view.refresh();
 				}
-				((MessageHandler) that.handler).sendEmptyMessage(0);
+				((MessageHandler) controller.handler).sendEmptyMessage(0);
 				break;
 			}
 		}
