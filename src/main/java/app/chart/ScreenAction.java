@@ -19,25 +19,22 @@ public final class ScreenAction implements Runnable {
         // to 500000, saves it and marks the game state ready.
         switch (this.mode) {
             case 0:
-                int mask = GameScreen.DEFAULT_FLAGS;
                 screen.updateWindowFlags();
                 break;
             case 1:
-                int mask_rv = GameScreen.DEFAULT_FLAGS;
                 // selectedIndex is used directly as the list index, so a profile must be selected.
                 // Coins are overwritten, not added to.
-                ProfileStore currentProfile = (ProfileStore) ((GameApplication) screen.getApplication()).profileStore.assets;
-                PlayerProfile profile = (PlayerProfile) currentProfile.profiles.get(currentProfile.selectedIndex);
+                ProfileStore store = (ProfileStore) ((GameApplication) screen.getApplication()).profileStore.assets;
+                PlayerProfile profile = store.profiles.get(store.selectedIndex);
                 profile.data.startLine = 500000;
-                currentProfile.saveSelected();
+                store.saveSelected();
                 screen.gameEngine.gameState.needsRefresh = true;
                 break;
             default:
-                int mask_def = GameScreen.DEFAULT_FLAGS;
-                ProfileStore activeProfile = (ProfileStore) ((GameApplication) screen.getApplication()).profileStore.assets;
-                PlayerProfile currentEntry = (PlayerProfile) activeProfile.profiles.get(activeProfile.selectedIndex);
-                currentEntry.data.startLine = 500000;
-                activeProfile.saveSelected();
+                ProfileStore profileStore = (ProfileStore) ((GameApplication) screen.getApplication()).profileStore.assets;
+                PlayerProfile selectedProfile = profileStore.profiles.get(profileStore.selectedIndex);
+                selectedProfile.data.startLine = 500000;
+                profileStore.saveSelected();
                 screen.gameEngine.gameState.needsRefresh = true;
                 break;
         }
