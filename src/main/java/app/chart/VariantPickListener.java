@@ -12,13 +12,13 @@ public final class VariantPickListener implements AdapterView.OnItemClickListene
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         app.dialogs.CardMesh cardMesh = this.dialogHost;
         GameScene gameScene = ((LoopController) cardMesh.controller).gameState;
         // The list position is taken as the game index. Picking the current game only closes the
         // dialog.
-        if (i != gameScene.selectedGame) {
-            gameScene.requestedGame = i;
+        if (position != gameScene.selectedGame) {
+            gameScene.requestedGame = position;
             gameScene.gameChangeRequested = true;
         }
         ((Dialog) cardMesh.dialog).cancel();
