@@ -1,5 +1,7 @@
 package app.chart;
 
+import android.content.Context;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
@@ -23,15 +25,15 @@ public final class PlayerProfile {
         this.store = profileStore;
         final Random random = new Random();
         final ScrollAnchor data = new ScrollAnchor();
-        final ProfileFlags layoutManager = new ProfileFlags();
-        layoutManager.coins = 0;
-        layoutManager.musicOn = true;
-        layoutManager.soundOn = true;
-        layoutManager.tutorialDone = true;
-        layoutManager.hintsOn = false;
-        layoutManager.firstRun = true;
-        layoutManager.wins = 0;
-        data.layoutManager = layoutManager;
+        final ProfileFlags flags = new ProfileFlags();
+        flags.coins = 0;
+        flags.musicOn = true;
+        flags.soundOn = true;
+        flags.tutorialDone = true;
+        flags.hintsOn = false;
+        flags.firstRun = true;
+        flags.wins = 0;
+        data.layoutManager = flags;
         // An empty name shows as "Player", but fileName is still built from the raw name.
         if (name.isEmpty()) {
             data.views = "Player";
@@ -54,7 +56,7 @@ public final class PlayerProfile {
 
     public final void save() {
         try {
-            final FileOutputStream openFileOutput = this.store.context.openFileOutput(this.fileName, 0);
+            final FileOutputStream openFileOutput = this.store.context.openFileOutput(this.fileName, Context.MODE_PRIVATE);
             final DataOutputStream out = new DataOutputStream(openFileOutput);
             try (out) {
                 // Outer version int. The file therefore starts with two version ints, one per

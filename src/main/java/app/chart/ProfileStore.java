@@ -104,7 +104,7 @@ public final class ProfileStore {
             return;
         }
         try {
-            final FileOutputStream openFileOutput = context.openFileOutput("profiles", 0);
+            final FileOutputStream openFileOutput = context.openFileOutput("profiles", Context.MODE_PRIVATE);
             final DataOutputStream out = new DataOutputStream(openFileOutput);
             try (out) {
                 out.writeInt(1);
