@@ -26,9 +26,9 @@ public final class SmartAdListener extends AdListener {
         SmartAdView v = adView;
 
         // A successful load cancels the pending retry so it does not reload over this ad.
-        if (v.consentInfo != null) {
-            v.mainHandler.removeCallbacks(v.consentInfo);
-            v.consentInfo = null;
+        if (v.retryTask != null) {
+            v.mainHandler.removeCallbacks(v.retryTask);
+            v.retryTask = null;
             Log.d("SmartAdView", "Cancelled ad retry");
         }
 
@@ -59,15 +59,15 @@ public final class SmartAdListener extends AdListener {
         Log.d("SmartAdView", "HouseAdView fallback displayed (kidMode=" + v.kidMode + ")");
 
         // Any earlier retry is cancelled first, so only one retry is ever pending.
-        if (v.consentInfo != null) {
-            v.mainHandler.removeCallbacks(v.consentInfo);
-            v.consentInfo = null;
+        if (v.retryTask != null) {
+            v.mainHandler.removeCallbacks(v.retryTask);
+            v.retryTask = null;
             Log.d("SmartAdView", "Cancelled ad retry");
         }
 
-        v.consentInfo = new ActionRunnable(0, v);
+        v.retryTask = new ActionRunnable(0, v);
         // Retries loadAds through ActionRunnable type 0 after 60000 ms.
-        v.mainHandler.postDelayed(v.consentInfo, 60000L);
+        v.mainHandler.postDelayed(v.retryTask, 60000L);
         Log.d("SmartAdView", "Scheduled ad retry in 30 seconds");
     }
 }

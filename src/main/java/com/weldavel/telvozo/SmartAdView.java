@@ -35,7 +35,7 @@ public class SmartAdView extends FrameLayout {
     public final Context context;
     public final String adUnitId;
     public final boolean kidMode;
-    public ActionRunnable consentInfo;
+    public ActionRunnable retryTask;
 
     // =============================================
     // ================ Initializer ================
