@@ -59,7 +59,7 @@ public class SmartAdView extends FrameLayout {
             // check further down.
             TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, attributes, 0, DEFAULT_FLAGS);
             try {
-                adUnitId = styledAttributes.getString(0);
+                adUnitId = styledAttributes.getString(R.styleable.SmartAdView_adUnitId);
             } finally {
                 styledAttributes.recycle();
             }
@@ -76,7 +76,7 @@ public class SmartAdView extends FrameLayout {
             // not be read again.
             styledAttributes = getContext().obtainStyledAttributes(attrs, attributes, 0, DEFAULT_FLAGS);
             try {
-                kidMode = styledAttributes.getBoolean(1, false);
+                kidMode = styledAttributes.getBoolean(R.styleable.SmartAdView_kidMode, false);
             } finally {
                 styledAttributes.recycle();
             }
