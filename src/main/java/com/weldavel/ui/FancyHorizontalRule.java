@@ -58,12 +58,10 @@ public class FancyHorizontalRule extends View {
         if (attrs != null) {
             final TypedArray styledAttrs = context.getTheme().obtainStyledAttributes(attrs, R.styleable.FancyHorizontalRule, 0, 0);
             try {
-                // The indices follow the order of R.styleable.FancyHorizontalRule, not the
-                // order the colours are listed: 3 is start, 1 is mid, 0 is end and 2 is shadow.
-                startColor = styledAttrs.getColor(3, startColor);
-                midColor = styledAttrs.getColor(1, midColor);
-                endColor = styledAttrs.getColor(0, endColor);
-                shadowColor = styledAttrs.getColor(2, shadowColor);
+                startColor = styledAttrs.getColor(R.styleable.FancyHorizontalRule_ruleStartColor, startColor);
+                midColor = styledAttrs.getColor(R.styleable.FancyHorizontalRule_ruleMidColor, midColor);
+                endColor = styledAttrs.getColor(R.styleable.FancyHorizontalRule_ruleEndColor, endColor);
+                shadowColor = styledAttrs.getColor(R.styleable.FancyHorizontalRule_ruleShadowColor, shadowColor);
             } finally {
                 styledAttrs.recycle();
             }

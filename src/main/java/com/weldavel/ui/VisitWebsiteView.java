@@ -33,7 +33,7 @@ public class VisitWebsiteView extends AppCompatTextView {
             try {
                 final TypedArray styledAttrs = getContext().obtainStyledAttributes(attrs, R.styleable.VisitWebsiteView);
                 try {
-                    String value = styledAttrs.getString(0);
+                    String value = styledAttrs.getString(R.styleable.VisitWebsiteView_utmSource);
                     if (value != null) {
                         // From Android 13 the value is URL-encoded; earlier
                         // versions use it unchanged.
