@@ -12,7 +12,6 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import java.net.URLEncoder;
-import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -38,8 +37,7 @@ public class VisitWebsiteView extends AppCompatTextView {
                         // From Android 13 the value is URL-encoded; earlier
                         // versions use it unchanged.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                            Charset charset = StandardCharsets.UTF_8;
-                            appId = URLEncoder.encode(value, charset);
+                            appId = URLEncoder.encode(value, StandardCharsets.UTF_8);
                         } else {
                             appId = value;
                         }
