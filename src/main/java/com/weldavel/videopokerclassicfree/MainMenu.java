@@ -49,20 +49,20 @@ public class MainMenu extends Activity {
         final boolean hasAny = (count > 0);
 
         final ListView view = (ListView) findViewById(R.id.profileListView);
-        final View button = findViewById(R.id.newProfileLabel);
+        final View newProfileLabel = findViewById(R.id.newProfileLabel);
         // Exactly one of the two labels is visible: newProfileLabel when profiles exist,
         // startLabel when none do.
-        button.setVisibility(hasAny ? View.VISIBLE : View.GONE);
+        newProfileLabel.setVisibility(hasAny ? View.VISIBLE : View.GONE);
         final View label = findViewById(R.id.startLabel);
         label.setVisibility(hasAny ? View.GONE : View.VISIBLE);
 
         if (hasAny) {
 
-            final ProfileStore store2 = (ProfileStore) profileHolder.assets;
+            final ProfileStore listStore = (ProfileStore) profileHolder.assets;
             // The lock stays held for the whole loop, so the list cannot change between sizing the
             // array and filling it.
-            store2.lock.acquireUninterruptibly();
-            ArrayList profiles = store2.profiles;
+            listStore.lock.acquireUninterruptibly();
+            ArrayList profiles = listStore.profiles;
             final SpannableString[] nodeArray = new SpannableString[profiles.size()];
             for (int i = 0; i < nodeArray.length; i++) {
                 final ScrollAnchor data = ((PlayerProfile) profiles.get(i)).data;
@@ -72,18 +72,18 @@ public class MainMenu extends Activity {
                     nodeArray[i] = new SpannableString("corrupt profile");
                 } else {
                     final String name = (String) data.views;
-                    final String second = PlayerProfile.creditText(data.startLine);
+                    final String credits = PlayerProfile.creditText(data.startLine);
 
-                    // Profile name in bold, followed by its date on a second line
-                    final String label2 = name + '\n' + second;
-                    final SpannableString node = new SpannableString(label2);
+                    // Profile name in bold, followed by its credits on a second line
+                    final String text = name + '\n' + credits;
+                    final SpannableString node = new SpannableString(text);
                     // Only the name is bold. For example, a 3-character name bolds characters 0 to
-                    // 3 and leaves the date line plain.
+                    // 3 and leaves the credits line plain.
                     node.setSpan(new StyleSpan(Typeface.BOLD), 0, name.length(), 0);
                     nodeArray[i] = node;
                 }
             }
-            store2.lock.release();
+            listStore.lock.release();
             final ArrayAdapter<SpannableString> itemAdapter =
                     new ArrayAdapter<>
                     (MainMenu.this, R.layout.profile_node, nodeArray);
