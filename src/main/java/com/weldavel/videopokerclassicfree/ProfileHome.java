@@ -70,24 +70,24 @@ public class ProfileHome extends BaseSmartAdActivity implements RewardEventListe
         // A PokerGame starts a new game and a RewardState starts a reward load; any other event
         // type throws.
         if (value instanceof PokerGame) {
-            PokerGame def;
+            PokerGame game;
             Intent gameScreen;
 
-            def = (PokerGame)value;
+            game = (PokerGame)value;
             final GameApplication application = (GameApplication) getApplication();
-            final ProfileStore profiles = (ProfileStore) application.profileStore.assets;
+            final ProfileStore store = (ProfileStore) application.profileStore.assets;
             // selectedIndex must point at an existing profile.
-            final PlayerProfile usedProfile = (PlayerProfile) profiles.profiles.get(profiles.selectedIndex);
+            final PlayerProfile usedProfile = (PlayerProfile) store.profiles.get(store.selectedIndex);
             // Starting a game discards the saved one
-            ProfileStore saveProfile = usedProfile.store;
+            ProfileStore profileStore = usedProfile.store;
             final String saveFileName = usedProfile.saveFileName;
-            final Context baseContext = saveProfile.context;
+            final Context baseContext = profileStore.context;
             // The old save is deleted before launching, so populateView hides Resume until
             // GameScreen writes a new save on pause.
             baseContext.deleteFile(saveFileName);
 
-            // Set to saved index
-            application.selectedIndex = def.index;
+            // The game GameScreen is to start
+            application.selectedIndex = game.index;
 
             gameScreen = new Intent();
             gameScreen.setClass(getApplicationContext(), GameScreen.class);
@@ -124,36 +124,36 @@ public class ProfileHome extends BaseSmartAdActivity implements RewardEventListe
         final TextView hint = (TextView) findViewById(R.id.profileHint);
         hint.setText((String) currentProfile.data.views);
 
-        final TextView date = (TextView) findViewById(R.id.profileDate);
+        final TextView creditsView = findViewById(R.id.profileDate);
         final ArrayList profileList = profileStore.profiles;
         final ScrollAnchor data = ((PlayerProfile) profileList.get(profileStore.selectedIndex)).data;
-        date.setText(PlayerProfile.creditText(data.startLine));
+        creditsView.setText(PlayerProfile.creditText(data.startLine));
 
-        final int selectIndex1 = profileStore.selectedIndex;
-        final PlayerProfile profile1 = (PlayerProfile) profileList.get(selectIndex1);
-        final String saveFileName = profile1.saveFileName;
+        final int selectedIndex = profileStore.selectedIndex;
+        final PlayerProfile selectedProfile = (PlayerProfile) profileList.get(selectedIndex);
+        final String saveFileName = selectedProfile.saveFileName;
 
         final Context baseContext = profileStore.context;
         // The Resume button is shown only when this profile's save file exists.
-        final boolean data1 = baseContext.getFileStreamPath(saveFileName).exists();
+        final boolean hasSave = baseContext.getFileStreamPath(saveFileName).exists();
         final Button resume = (Button) findViewById(R.id.playResume);
-        if (data1) {
-            int selectByLastChange;
+        if (hasSave) {
+            int savedGameIndex;
 
             final Context applicationContext = getApplicationContext();
             final int selectIndex = profileStore.selectedIndex;
             final PlayerProfile profile = (PlayerProfile) profileList.get(selectIndex);
             // Stays -1 when the file cannot be opened or read, and ChartData.lookup then receives
             // -1.
-            selectByLastChange = -1;
-            final String saveFileName1 = profile.saveFileName;
+            savedGameIndex = -1;
+            final String fileName = profile.saveFileName;
             try {
-                final FileInputStream f = applicationContext.openFileInput(saveFileName1);
+                final FileInputStream f = applicationContext.openFileInput(fileName);
                 final DataInputStream s = new DataInputStream(f);
                 try (f) {
                     // Skip the save format version, then read the game type
                     s.readInt();
-                    selectByLastChange = s.readInt();
+                    savedGameIndex = s.readInt();
                 } catch (IOException ex) {
                     ex.printStackTrace();
                 }
@@ -161,7 +161,7 @@ public class ProfileHome extends BaseSmartAdActivity implements RewardEventListe
                 // treat as non existent
             }
 
-            final ChartData game = ChartData.lookup(selectByLastChange);
+            final ChartData game = ChartData.lookup(savedGameIndex);
             final String gameName = game.getName();
             final String text = "Resume previous \"" + gameName + "\" game.";
             resume.setText(text);
