@@ -33,10 +33,10 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 break;
             default:
                 ItemController itemController = ((ItemContainer) this.target).controller;
-                HandStats controller = itemController.owner.gameState.stats;
+                HandStats stats = itemController.owner.gameState.stats;
                 // Loads first so the reset applies to the stored state.
-                controller.beginUpdate();
-                LinkedList<HistoryEntry> items = (LinkedList<HistoryEntry>) controller.history;
+                stats.beginUpdate();
+                LinkedList<HistoryEntry> items = (LinkedList<HistoryEntry>) stats.history;
                 int size = items.size();
                 // Every item's count and streak go to zero; the list itself is kept.
                 for (int i = 0; i < size; i++) {
@@ -44,10 +44,10 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     item.count = 0;
                     item.streak = 0;
                 }
-                ((BetTotals) controller.sessionTotals).reset();
-                ((BetTotals) controller.allTotals).reset();
+                ((BetTotals) stats.sessionTotals).reset();
+                ((BetTotals) stats.allTotals).reset();
                 // Saved before refresh so the view shows the persisted values.
-                controller.saveHistory();
+                stats.saveHistory();
                 itemController.refresh();
                 break;
         }
