@@ -29,9 +29,9 @@ public class ColumnCell extends FrameLayout implements View.OnClickListener {
         findViewById(R.id.house_ad_button).setOnClickListener(this);
     }
 
-    public void setKidMode(boolean pg) {
+    public void setKidMode(boolean kidMode) {
         // The router takes the next house ad and fills this view with it.
-        WebMessageRouter router = new WebMessageRouter(getContext(), this, pg);
+        WebMessageRouter router = new WebMessageRouter(getContext(), this, kidMode);
         ad = (HouseAd) router.target;
     }
 
