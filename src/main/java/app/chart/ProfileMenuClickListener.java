@@ -49,15 +49,15 @@ public final class ProfileMenuClickListener implements View.OnClickListener {
                 return;
             }
             case 0: {
-                final ProfileHome o2 = this.home;
-                AdGate.showThenRun(o2, new ActionRunnable(3, o2), false);
+                final ProfileHome home = this.home;
+                AdGate.showThenRun(home, new ActionRunnable(3, home), false);
                 return;
             }
             case 1: {
-                final ProfileHome o3 = this.home;
+                final ProfileHome home = this.home;
                 final Intent intent = new Intent();
-                intent.setClass(o3.getApplicationContext(), GameScreen.class);
-                o3.startActivity(intent);
+                intent.setClass(home.getApplicationContext(), GameScreen.class);
+                home.startActivity(intent);
                 return;
             }
         }
