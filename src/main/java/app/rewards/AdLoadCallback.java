@@ -25,18 +25,17 @@ public final class AdLoadCallback extends RewardedAdLoadCallback {
 
     @Override // com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
     public final void onAdLoaded(RewardedAd rewardedAd) {
-        RewardedAd rewardedAd2 = rewardedAd;
         // Locks on the cache so the size check and the add happen as one step.
         synchronized (this.adCache) {
             // The cache holds at most two ads.
             if (this.adCache.cachedAds.size() < 2) {
-                this.adCache.cachedAds.add(new CachedAd(rewardedAd2, System.currentTimeMillis()));
+                this.adCache.cachedAds.add(new CachedAd(rewardedAd, System.currentTimeMillis()));
                 AdCache adCache = this.adCache;
                 adCache.log("Ad loaded and added to cache. There are " + this.adCache.cachedAds.size() + " now cached");
             }
         }
         // The future completes with the loaded ad even when the cache was full and the ad was not
         // stored.
-        this.future.complete(rewardedAd2);
+        this.future.complete(rewardedAd);
     }
 }
