@@ -60,9 +60,9 @@ public final class ProfileStore {
             new Semaphore(1, true);
             final LinkedList<Object> pending = new LinkedList<>();
             // Must run before the removal, since the name depends on selectedIndex.
-            final String string = getStatsFileName();
+            final String statsFileName = getStatsFileName();
             for (int i = 0; i < 12; ++i) {
-                this.context.deleteFile(string + i);
+                this.context.deleteFile(statsFileName + i);
             }
             playerProfile.store.context.deleteFile(playerProfile.historyFileName);
             playerProfile.store.context.deleteFile(playerProfile.saveFileName);
