@@ -477,31 +477,31 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
     }
 
     /**
-     * frameCount and pending receive the surface width and height; onSurfaceCreated later passes
-     * them to a new Backdrop.
+     * surfaceWidth and surfaceHeight are kept for onSurfaceCreated, which passes them to a new
+     * Backdrop.
      */
     @Override // android.opengl.GLSurfaceView.Renderer
-    public final void onSurfaceChanged(GL10 gl10, int i, int i2) {
-        LoopController videoPokerLogic2 = this.gameState;
-        videoPokerLogic2.frameCount = i;
-        videoPokerLogic2.pending = i2;
-        GameScene pokerGame = videoPokerLogic2.gameState;
-        pokerGame.surfaceWidth = i;
-        pokerGame.surfaceHeight = i2;
-        pokerGame.layout();
-        pokerGame.needsLayout = true;
-        Backdrop frameShader = videoPokerLogic2.game;
+    public final void onSurfaceChanged(GL10 gl10, int width, int height) {
+        LoopController controller = this.gameState;
+        controller.surfaceWidth = width;
+        controller.surfaceHeight = height;
+        GameScene scene = controller.gameState;
+        scene.surfaceWidth = width;
+        scene.surfaceHeight = height;
+        scene.layout();
+        scene.needsLayout = true;
+        Backdrop backdrop = controller.game;
         // game is null until onSurfaceCreated builds it.
-        if (frameShader != null) {
-            frameShader.resize(videoPokerLogic2.frameCount, videoPokerLogic2.pending);
+        if (backdrop != null) {
+            backdrop.resize(controller.surfaceWidth, controller.surfaceHeight);
         }
-        gl10.glViewport(0, 0, i, i2);
+        gl10.glViewport(0, 0, width, height);
         gl10.glMatrixMode(5889);
         gl10.glLoadIdentity();
         // Pixel projection with the origin at bottom-left and one unit per pixel, which the
         // translates in onDrawFrame rely on. It ends in modelview mode, the matrix that
         // onDrawFrame resets.
-        GLU.gluOrtho2D(gl10, 0.0f, i, 0.0f, i2);
+        GLU.gluOrtho2D(gl10, 0.0f, width, 0.0f, height);
         gl10.glMatrixMode(5888);
         gl10.glLoadIdentity();
     }
@@ -524,23 +524,23 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
         gl10.glEnableClientState(32884);
         gl10.glEnableClientState(32888);
         this.textureManager = new GameAssets(this.context, gl10);
-        LoopController pokerLogicThread = this.gameState;
+        LoopController controller = this.gameState;
         Context context = this.context;
         // One permit, fair, so the renderer's release-and-retry spin cannot keep winning the
         // permit over a waiting logic thread.
-        pokerLogicThread.semaphore = new Semaphore(1, true);
-        pokerLogicThread.state = 0;
-        pokerLogicThread.finished = false;
-        pokerLogicThread.game = new Backdrop(this.textureManager);
-        // frameCount and pending hold the size from the last onSurfaceChanged. That callback runs
+        controller.semaphore = new Semaphore(1, true);
+        controller.state = 0;
+        controller.finished = false;
+        controller.game = new Backdrop(this.textureManager);
+        // surfaceWidth and surfaceHeight hold the last onSurfaceChanged size. That callback runs
         // afterwards and resizes again.
-        pokerLogicThread.game.resize(pokerLogicThread.frameCount, pokerLogicThread.pending);
-        pokerLogicThread.gameState = new GameScene(context, this.textureManager, pokerLogicThread.listener, pokerLogicThread.handler);
-        pokerLogicThread.started = false;
+        controller.game.resize(controller.surfaceWidth, controller.surfaceHeight);
+        controller.gameState = new GameScene(context, this.textureManager, controller.listener, controller.handler);
+        controller.started = false;
         // Started last, so the new thread sees every field set above, since Thread.start orders
         // these writes before its run.
-        Thread pokerLogicThread2 = new Thread(pokerLogicThread.loop, "VideoPokerLogic");
-        pokerLogicThread.thread = pokerLogicThread2;
-        pokerLogicThread2.start();
+        Thread thread = new Thread(controller.loop, "VideoPokerLogic");
+        controller.thread = thread;
+        thread.start();
     }
 }

@@ -19,8 +19,8 @@ public final class LoopController {
     public GameScene gameState;
     public boolean started;
     public long startTime;
-    public int pending;
-    public int frameCount;
+    public int surfaceHeight;
+    public int surfaceWidth;
     public final GameLoop loop;
     public final CardSelectFilter handler;
     public boolean finished;
