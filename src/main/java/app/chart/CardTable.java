@@ -26,15 +26,15 @@ public final class CardTable {
 	/**
 	 * Colours running from (0, 0, 0.353) to (0, 0.49, 0.749) and back.
 	 */
-	public final FloatBuffer frontBox;
+	public final FloatBuffer activeColors;
 	/**
 	 * Colours running from (0.157, 0, 0) to (1, 0.078, 0) and back.
 	 */
-	public final FloatBuffer shadowBox;
+	public final FloatBuffer selectedColors;
 	/**
 	 * Colours running from (0.1, 0.1, 0.1) to (0.55, 0.55, 0.55) and back.
 	 */
-	public final FloatBuffer borderBox;
+	public final FloatBuffer dimColors;
 	/**
 	 * Triangle indices for a strip of three quads over eight vertices.
 	 */
@@ -54,15 +54,15 @@ public final class CardTable {
 		}
 		// These eight-colour strips are dark at both ends and light in the middle, matching the
 		// eight-vertex layout of slotIndices.
-		frontBox = createBoxVertices(
+		activeColors = createBoxColors(
 				0.0F, 0.0F, 0.3529412F,
 				0.0F, 0.49019608F, 0.7490196F
 		);
-		shadowBox = createBoxVertices(
+		selectedColors = createBoxColors(
 				0.15686275F, 0.0F, 0.0F,
 				1.0F, 0.078431375F, 0.0F
 		);
-		borderBox = createBoxVertices(
+		dimColors = createBoxColors(
 				.1f, .1f, .1f,
 				.55f, .55f, .55f
 		);
@@ -83,7 +83,7 @@ public final class CardTable {
 	 * @return Eight opaque RGBA colours: two of {@code (x0, y0, z0)}, four of
 	 * {@code (x1, y1, z1)}, then two of {@code (x0, y0, z0)}.
 	 */
-	public static FloatBuffer createBoxVertices(float x0, float y0, float z0,
+	public static FloatBuffer createBoxColors(float x0, float y0, float z0,
 			float x1, float y1, float z1) {
 		return GLUtil.floatBuffer(new float[]{
 				x0, y0, z0, 1.f,

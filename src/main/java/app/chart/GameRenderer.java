@@ -255,9 +255,9 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                     // Unpressed slots use dimColors. Pressed ones use selectedColors only when the
                     // slot is both visible and selected.
                     if (!cardSlot.pressed) {
-                        gl10.glColorPointer(4, 5126, 0, column.borderBox);
+                        gl10.glColorPointer(4, GL10.GL_FLOAT, 0, column.dimColors);
                     } else {
-                        gl10.glColorPointer(4, 5126, 0, (!cardSlot.visible || !cardSlot.selected) ? column.frontBox : column.shadowBox);
+                        gl10.glColorPointer(4, GL10.GL_FLOAT, 0, (!cardSlot.visible || !cardSlot.selected) ? column.activeColors : column.selectedColors);
                     }
                     // 18 indices, which is six triangles per slot.
                     gl10.glDrawElements(4, 18, 5123, column.slotIndices);
