@@ -98,8 +98,8 @@ public final class GameLoop implements Runnable {
                     }
                     HandStats stats = gs.stats;
                     GameState hand = gs.handState;
-                    // The bet index is frozen into lastBetIndex here. Later charges and stats use
-                    // it, not betIndex.
+                    // A requested game change takes effect here, between frames. The pay table,
+                    // stats and deal checks then use selectedGame.
                     if (gs.gameChangeRequested) {
                         gs.winnings = 0;
                         hand.startRound(gs.payTable = ChartData.lookup(gs.selectedGame = gs.requestedGame));
