@@ -60,7 +60,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
     @Override // android.opengl.GLSurfaceView.Renderer
     public final void onDrawFrame(GL10 gl10) {
         // Wait until the logic thread marks a frame as ready (1); state 2 skips this frame.
-        boolean updateResources = true;
+        boolean waiting = true;
         do {
             // Uninterruptible, so an interrupt on the GL thread cannot lead to drawing without the
             // permit.
@@ -68,7 +68,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
             if (this.gameState.state == 1) {
                 // Leaves the loop still holding the permit, which is released only at the end of
                 // the frame.
-                updateResources = false;
+                waiting = false;
             } else if (this.gameState.state == 2) {
                 this.gameState.semaphore.release();
                 return;
@@ -82,7 +82,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                 } catch (InterruptedException e) {
                 }
             }
-        } while (updateResources);
+        } while (waiting);
         // At most one queued texture is processed per frame, under the asset lock shared with
         // whatever fills the queue.
         GameAssets assets = this.textureManager;
