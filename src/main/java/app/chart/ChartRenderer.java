@@ -52,8 +52,8 @@ public final class ChartRenderer {
             backgroundIndices,
             borderIndices;
 
-    public ChartRenderer(FontMetrics fontMetrics, int th) {
-        this.theme = th;
+    public ChartRenderer(FontMetrics fontMetrics, int theme) {
+        this.theme = theme;
         built = false;
         highlightIndex = -1;
         textMesh = new CardMesh(fontMetrics);
