@@ -403,7 +403,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                             pokerState.holdTexture.bind();
                             // Hold-marker pointers are set once; each held slot only issues the
                             // draw at the current offset.
-                            pokerState.sprite.setPointers(gl10);
+                            pokerState.holdMarker.setPointers(gl10);
                             float f4 = pokerState.spacing + handRenderer.width;
                             for (int i21 = 0; i21 < 5; i21++) {
                                 if (held[i21]) {

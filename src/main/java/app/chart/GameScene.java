@@ -235,7 +235,7 @@ public final class GameScene {
             cards.handSlots[i].offset = i * cards.spacing;
         }
         layoutCards(cards);
-        handState.sprite = new BitmapFont(0, cardH * 0.05f, cardW, cardW * 0.3f);
+        handState.holdMarker = new BitmapFont(0, cardH * 0.05f, cardW, cardW * 0.3f);
         // The hand name line, then the pay table up to the top.
         messageY = handState.startY + cardH + h * 0.01f;
         messageHeight = h * 0.05f;

@@ -24,7 +24,7 @@ public final class GameState {
     public final Card[] cards;
     public final ProfileFlags board;
     public final ChartRenderer panel;
-    public BitmapFont sprite;
+    public BitmapFont holdMarker;
     public final CardRenderer holdDisplay;
     public final Texture holdTexture;
     public final boolean[] held;
@@ -39,9 +39,9 @@ public final class GameState {
     public float startY;
     public int handIndex;
 
-    public GameState(GameAssets assets, Lights soundPlayer, ProfileFlags session, ChartRenderer optimizer) {
-        this.board = session;
-        this.panel = optimizer;
+    public GameState(GameAssets assets, Lights soundPlayer, ProfileFlags flags, ChartRenderer chart) {
+        this.board = flags;
+        this.panel = chart;
         this.soundPlayer = soundPlayer;
         this.bet = 0;
         this.cards = new Card[5];
