@@ -97,12 +97,12 @@ public final class TextMesh {
 				vertices.put(y);
 				vertices.put(0);
 				// The atlas has 8 glyphs per row, with rows counted from the bottom. For glyph 10,
-				// row 1 becomes tex_idx 6 and column 2 gives u = 0.25 and v = 0.75.
-				int tex_idx = 7 - c / FontMetrics.thing_per_row;
-				int tex_idy = c % FontMetrics.thing_per_row;
-				float u = ((float) tex_idy)
+				// top row 1 becomes row 6 and column 2 gives u = 0.25 and v = 0.75.
+				int row = 7 - c / FontMetrics.thing_per_row;
+				int column = c % FontMetrics.thing_per_row;
+				float u = ((float) column)
 						/ (float) FontMetrics.thing_per_row;
-				float v = ((float) tex_idx)
+				float v = ((float) row)
 						/ (float) FontMetrics.thing_per_row;
 				// The glyph width as a fraction of its 64-wide cell.
 				float uw = ((float) FontMetrics.font_width[c])
