@@ -446,8 +446,8 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
         } else {
             Backdrop backdrop = this.gameState.game;
             float step = this.gameState.gameState.loadProgress();
-            // Only the loading screen clears the frame (16384 is GL_COLOR_BUFFER_BIT).
-            gl10.glClear(16384);
+            // Only the loading screen clears the frame.
+            gl10.glClear(GL10.GL_COLOR_BUFFER_BIT);
             GLUtil.textureMode(gl10);
             backdrop.frameTexture.bind();
             backdrop.frameShape.draw(gl10);
@@ -496,13 +496,13 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
             backdrop.resize(controller.surfaceWidth, controller.surfaceHeight);
         }
         gl10.glViewport(0, 0, width, height);
-        gl10.glMatrixMode(5889);
+        gl10.glMatrixMode(GL10.GL_PROJECTION);
         gl10.glLoadIdentity();
         // Pixel projection with the origin at bottom-left and one unit per pixel, which the
         // translates in onDrawFrame rely on. It ends in modelview mode, the matrix that
         // onDrawFrame resets.
         GLU.gluOrtho2D(gl10, 0.0f, width, 0.0f, height);
-        gl10.glMatrixMode(5888);
+        gl10.glMatrixMode(GL10.GL_MODELVIEW);
         gl10.glLoadIdentity();
     }
 
@@ -515,14 +515,14 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
         gl10.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
         // Fixed state for every frame: textures and dithering on, lighting and depth test off, the
         // ONE, ONE_MINUS_SRC_ALPHA blend, and vertex and texcoord arrays always enabled.
-        gl10.glHint(3152, 4353);
-        gl10.glEnable(3553);
-        gl10.glEnable(3024);
-        gl10.glDisable(2896);
-        gl10.glDisable(2929);
-        gl10.glBlendFunc(1, 771);
-        gl10.glEnableClientState(32884);
-        gl10.glEnableClientState(32888);
+        gl10.glHint(GL10.GL_PERSPECTIVE_CORRECTION_HINT, GL10.GL_FASTEST);
+        gl10.glEnable(GL10.GL_TEXTURE_2D);
+        gl10.glEnable(GL10.GL_DITHER);
+        gl10.glDisable(GL10.GL_LIGHTING);
+        gl10.glDisable(GL10.GL_DEPTH_TEST);
+        gl10.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
+        gl10.glEnableClientState(GL10.GL_VERTEX_ARRAY);
+        gl10.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
         this.textureManager = new GameAssets(this.context, gl10);
         LoopController controller = this.gameState;
         Context context = this.context;
