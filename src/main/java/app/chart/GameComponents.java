@@ -9,12 +9,12 @@ import cards.CardSprite;
 public final class GameComponents {
     public final TextMesh[] sprites;
     public final CardSprite[] buttons;
-    public final FontMetrics callbacks;
+    public final FontMetrics font;
     public ColorRect background;
     public float scale;
     public final MeshPair sfx;
 
-    public GameComponents(GameAssets assets, FontMetrics callbacks) {
+    public GameComponents(GameAssets assets, FontMetrics font) {
         // Three card sprites built with arguments 4, 8 and 9. The three sprites slots start null,
         // background starts null and scale starts at 0 until assigned.
         this.buttons = new CardSprite[3];
@@ -22,7 +22,7 @@ public final class GameComponents {
         this.buttons[1] = new CardSprite(assets, 8);
         this.buttons[2] = new CardSprite(assets, 9);
         
-        this.callbacks = callbacks;
+        this.font = font;
         this.sprites = new TextMesh[3];
         this.sfx = new MeshPair(4, (byte) 0);
     }
