@@ -246,7 +246,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                 gl10.glDisable(3042);
                 // All slots share one vertex array, and each is placed by translating one width
                 // further right. After the loop the origin sits at width × length.
-                gl10.glVertexPointer(3, 5126, 0, buttonSlots.cardVertices);
+                gl10.glVertexPointer(3, GL10.GL_FLOAT, 0, buttonSlots.cardVertices);
                 CardSlot[] cardSlotArr = buttonSlots.slots;
                 int length = cardSlotArr.length;
                 for (int i13 = 0; i13 < length; i13++) {
@@ -265,14 +265,14 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                 }
                 gl10.glEnable(3042);
                 gl10.glBlendFunc(770, 771);
-                gl10.glVertexPointer(3, 5126, 0, buttonSlots.overlayVertices);
-                gl10.glColorPointer(4, 5126, 0, buttonSlots.highlightColors);
+                gl10.glVertexPointer(3, GL10.GL_FLOAT, 0, buttonSlots.overlayVertices);
+                gl10.glColorPointer(4, GL10.GL_FLOAT, 0, buttonSlots.highlightColors);
                 // Steps back so the divider loop draws from (length − 2)·width down to 0 and ends
                 // at the origin. With 5 slots the dividers go at 3w, 2w, w and 0.
                 gl10.glTranslatef(-buttonSlots.width, 0.0f, 0.0f);
                 for (int i14 = 0; i14 < length - 1; i14++) {
                     gl10.glTranslatef(-buttonSlots.width, 0.0f, 0.0f);
-                    gl10.glDrawElements(4, 6, 5123, buttonSlots.highlightIndices);
+                    gl10.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, buttonSlots.highlightIndices);
                 }
                 // Back to the default blend for the card textures.
                 gl10.glBlendFunc(1, 771);
