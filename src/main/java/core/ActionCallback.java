@@ -3,7 +3,7 @@ package core;
 import app.ads.AdGate;
 import app.chart.PlayerProfile;
 import app.chart.ProfileStore;
-import app.common.MeshPair;
+import app.common.RewardStore;
 import app.rewards.AdCache;
 import app.rewards.CompatWrapper;
 import app.rewards.RewardAdCallback;
@@ -73,7 +73,7 @@ public final class ActionCallback implements Consumer {
                         final RewardedAd ad = (RewardedAd) o;
                         final AdCache cache = ((ProfileHome) owner).getAdManager();
                         AdGate.takeFromCache(cache, ad);
-                        final MeshPair rewards = (MeshPair) CompatWrapper.getInstance(owner.getApplicationContext()).delegate;
+                        final RewardStore rewards = (RewardStore) CompatWrapper.getInstance(owner.getApplicationContext()).delegate;
                         ad.setFullScreenContentCallback(new RewardAdCallback((ProfileHome) owner));
                         ad.show(owner, new OnUserEarnedRewardListener() {
                             @Override

@@ -2,7 +2,7 @@ package menu;
 
 import android.view.View;
 
-import app.dialogs.CardMesh;
+import app.dialogs.GamePicker;
 
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.FormError;
@@ -35,7 +35,7 @@ public final class MenuAction implements View.OnClickListener {
                 });
                 break;
             case 1:
-                screen.cardMesh = new CardMesh(screen);
+                screen.gamePicker = new GamePicker(screen);
                 break;
             case 2:
                 screen.primaryInput.show();

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import app.callbacks.ConsentCallback;
-import app.common.MeshPair;
+import app.common.RewardStore;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import app.listeners.CallbackAdapter;
@@ -52,7 +52,7 @@ public abstract class BaseSmartAdActivity extends Activity {
 	 *         within the last day
 	 */
 	public final boolean isExtraGamesUnlocked() {
-		Long rewardTime = (Long) ((HashMap) ((MeshPair) CompatWrapper.getInstance(
+		Long rewardTime = (Long) ((HashMap) ((RewardStore) CompatWrapper.getInstance(
 				getApplicationContext()).delegate).values).get("EXTRA_GAMES");
 		if (rewardTime == null) {
 			Log.d("RewardStoreImpl", "Reward not found: EXTRA_GAMES");

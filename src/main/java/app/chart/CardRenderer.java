@@ -7,7 +7,7 @@ import static javax.microedition.khronos.opengles.GL10.GL_UNSIGNED_SHORT;
 
 import android.graphics.RectF;
 
-import com.weldavel.game.BitmapFont;
+import com.weldavel.game.TexturedQuad;
 import com.weldavel.game.GLUtil;
 import com.weldavel.game.GameAssets;
 import com.weldavel.game.Size;
@@ -24,14 +24,14 @@ public final class CardRenderer {
     public final Texture blankButton;
     public final Texture plainBackground;
     public final Texture gradient;
-    public BitmapFont blankTexture;
+    public TexturedQuad blankTexture;
     public final Texture[] suitButtons;
     public final Texture[] rankButtons;
     public final Texture[] faceButtons;
     public final Texture jokerButton;
     public final Texture jokerTextButton;
-    public BitmapFont suitTexture;
-    public BitmapFont jokerTextTexture;
+    public TexturedQuad suitTexture;
+    public TexturedQuad jokerTextTexture;
     public FloatBuffer backVertices;
     public FloatBuffer backColors;
     public ShortBuffer backIndices;
@@ -110,14 +110,14 @@ public final class CardRenderer {
         plainBackground.bind();
         int i;
         for (i = n - 1; i >= 0; i--) {
-            BitmapFont.drawElements(gl);
+            TexturedQuad.drawElements(gl);
             gl.glTranslatef(spacing, 0.0f, 0.0f);
         }
         gl.glColor4f(tint[0], tint[1], tint[2], 1.0f);
         gradient.bind();
         for (i = n - 1; i >= 0; i--) {
             gl.glTranslatef(-spacing, 0.0f, 0.0f);
-            BitmapFont.drawElements(gl);
+            TexturedQuad.drawElements(gl);
         }
         gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
     }
@@ -231,7 +231,7 @@ public final class CardRenderer {
         blankButton.bind();
         blankTexture.setPointers(gl);
         for (int i = 4; i >= 0; i--) {
-            BitmapFont.drawElements(gl);
+            TexturedQuad.drawElements(gl);
             gl.glTranslatef(spacing, 0, 0);
         }
 
@@ -263,7 +263,7 @@ public final class CardRenderer {
                     gl.glTranslatef(-pos + slot.offset, 0, 0);
                     pos = slot.offset;
                     gl.glColor4f(slot.rank == -1 ? 1 : 0, 0, 0, 1);
-                    BitmapFont.drawElements(gl);
+                    TexturedQuad.drawElements(gl);
                     // Stops scanning once every joker is drawn. The second loop uses up jokerCount
                     // itself in the same way.
                     if (--remaining == 0) break;
@@ -277,7 +277,7 @@ public final class CardRenderer {
                 if (slot.joker) {
                     gl.glTranslatef(-pos + slot.offset, 0, 0);
                     pos = slot.offset;
-                    BitmapFont.drawElements(gl);
+                    TexturedQuad.drawElements(gl);
                     if (--jokerCount == 0) break;
                 }
             }

@@ -111,7 +111,7 @@ public final class CardTouchListener implements View.OnTouchListener {
                             scene.betAmount = 1;
                             break;
                     }
-                    scene.lights.play(0);
+                    scene.soundPlayer.play(0);
                     scene.refreshLayout();
                     int changedBet = scene.betAmount;
                     ProfileStore store = scene.profileStore;
@@ -131,7 +131,7 @@ public final class CardTouchListener implements View.OnTouchListener {
                     if (scene.step >= 6) {
                         scene.step = 1;
                     }
-                    scene.lights.play(0);
+                    scene.soundPlayer.play(0);
                     int changedGap = scene.step;
                     int gapIdx = changedGap - 1;
                     if (gapIdx != scene.chart.highlightIndex) {

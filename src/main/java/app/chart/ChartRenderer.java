@@ -14,7 +14,7 @@ import java.util.Locale;
 import javax.microedition.khronos.opengles.GL10;
 
 import util.ItemNames;
-import mesh.CardMesh;
+import mesh.PayTableText;
 import render.DrawRange;
 import game.ChartData;
 
@@ -41,7 +41,7 @@ public final class ChartRenderer {
     public final float[] colorSecondary = new float[3];
     public final float[] colorHighlight = new float[3];
     public final float[] colorText = new float[3];
-    public final CardMesh textMesh;
+    public final PayTableText textMesh;
 
     public FloatBuffer
             barVertices, barColors,
@@ -56,13 +56,13 @@ public final class ChartRenderer {
         this.theme = theme;
         built = false;
         highlightIndex = -1;
-        textMesh = new CardMesh(fontMetrics);
+        textMesh = new PayTableText(fontMetrics);
     }
     public int cachedIndex = -1;
 
     // Draws every text label except the one at textIndex
     public final void drawOthers(GL10 gl, int textIndex, int numLabels) {
-        CardMesh mesh = textMesh;
+        PayTableText mesh = textMesh;
         // textIndex must lie in 0 to numLabels - 1. Ranges are inclusive label indices, so for
         // textIndex 3 of 10 this draws 0 to 2 and 4 to 9. The last label needs only the first
         // call.
@@ -194,7 +194,7 @@ public final class ChartRenderer {
         frameBottom = offsetY + (height / 2f) - (innerHeight / 2f);
         chartBottom = frameBottom + 5f;
 
-        // Build CardMesh with frame-local coordinates using computed metrics
+        // Build PayTableText with frame-local coordinates using computed metrics
 
         textMesh.labels.clear();
         // Names fill labels 0 to n-1, then values follow grouped by stat and then by item, so

@@ -3,7 +3,7 @@ package app.chart;
 import android.app.Dialog;
 import android.view.View;
 
-import app.dialogs.CardMesh;
+import app.dialogs.GamePicker;
 
 /**
  * Click listener that cancels a dialog chosen by {@code mode}.
@@ -24,7 +24,7 @@ public final class DismissClickListener implements View.OnClickListener {
 				((ItemController) owner).dialog.cancel();
 				break;
 			default:
-				((Dialog) ((CardMesh) owner).dialog).cancel();
+				((Dialog) ((GamePicker) owner).dialog).cancel();
 		}
 	}
 }

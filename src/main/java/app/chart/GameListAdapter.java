@@ -11,12 +11,12 @@ import android.widget.TextView;
 import java.util.List;
 
 public final class GameListAdapter extends ArrayAdapter {
-    public final app.dialogs.CardMesh host;
+    public final app.dialogs.GamePicker host;
 
-    public GameListAdapter(app.dialogs.CardMesh cardMesh, Context context, List list) {
+    public GameListAdapter(app.dialogs.GamePicker gamePicker, Context context, List list) {
         // The item text view id here is the same one getView looks up for the title.
         super(context, 2131492915, 2131296803, list);
-        this.host = cardMesh;
+        this.host = gamePicker;
     }
 
     @Override

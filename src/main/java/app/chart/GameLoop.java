@@ -4,10 +4,10 @@ import android.os.Handler;
 
 import cards.Card;
 import app.deck.Deck;
-import app.engine.Lights;
+import app.engine.SoundPlayer;
 import app.engine.MeshPair;
 import game.ChartData;
-import app.widget.Widget;
+import app.widget.TableBackground;
 import com.weldavel.game.Mesh;
 import com.weldavel.game.Texture;
 
@@ -54,7 +54,7 @@ public final class GameLoop implements Runnable {
             LoopController lc = this.controller;
             frame:
             {
-                // Loading phase: no frame runs until the widget texture is loaded. After that,
+                // Loading phase: no frame runs until the table texture is loaded. After that,
                 // primaryHandler gets exactly one message.
                 if (!lc.finished) {
                     if (lc.secondaryHandler != null && lc.gameState.loadProgress() > 0.0f) {
@@ -62,8 +62,8 @@ public final class GameLoop implements Runnable {
                         lc.secondaryHandler.sendEmptyMessage(0);
                         lc.secondaryHandler = null;
                     }
-                    Widget widget = lc.gameState.background;
-                    if (widget == null || !((Texture) widget.material).loaded) {
+                    TableBackground background = lc.gameState.background;
+                    if (background == null || !((Texture) background.texture).loaded) {
                         // Skips all timing. The frame still ends with state 1 and the permit
                         // released.
                         break frame;
@@ -205,7 +205,7 @@ public final class GameLoop implements Runnable {
                         int phase = 0;
                         handView.lastTime += elapsed;
                         int handState = hand.bet;
-                        Lights sounds = hand.soundPlayer;
+                        SoundPlayer sounds = hand.soundPlayer;
                         if (handState != 1) {
                             if (handState != 3) {
                                 // In state 4, randomSeed is a timer that stops at 1000 ms.
@@ -273,7 +273,7 @@ public final class GameLoop implements Runnable {
                                 // coin. A payout of 4 with multiplier 5 gives 20 winnings and adds
                                 // 2000.
                                 if ((gs.winnings = gs.payTable.getPayout(handIndex, gs.step) * gs.betAmount) > 0) {
-                                    gs.lights.play(6);
+                                    gs.soundPlayer.play(6);
                                     int credits = gs.winnings * 100;
                                     if (credits != 0) {
                                         store.profiles.get(store.selectedIndex).data.startLine += credits;

@@ -9,7 +9,7 @@ import cards.Card;
 import cards.CardSprite;
 
 import com.weldavel.game.Backdrop;
-import com.weldavel.game.BitmapFont;
+import com.weldavel.game.TexturedQuad;
 import com.weldavel.game.ColorRect;
 import com.weldavel.game.GLUtil;
 import com.weldavel.game.GameAssets;
@@ -18,10 +18,10 @@ import com.weldavel.game.PendingTexture;
 import com.weldavel.game.Texture;
 
 import game.ChartData;
-import mesh.CardMesh;
+import mesh.PayTableText;
 import app.engine.MeshPair;
 import util.ItemNames;
-import app.widget.Widget;
+import app.widget.TableBackground;
 
 import java.io.IOException;
 import java.nio.Buffer;
@@ -107,16 +107,16 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
         if (this.gameState.finished) {
             GameScene pokerGame = this.gameState.gameState;
             // No part of the scene is drawn until the background texture has loaded.
-            if (pokerGame.background != null && ((Texture) pokerGame.background.material).loaded) {
+            if (pokerGame.background != null && ((Texture) pokerGame.background.texture).loaded) {
                 // 3042 is GL_BLEND. Opaque meshes are drawn with it disabled and translucent ones
                 // with it enabled.
                 gl10.glEnable(3042);
                 GLUtil.textureMode(gl10);
-                Widget widget = pokerGame.background;
-                ((Texture) widget.material).bind();
-                float[] color = (float[]) widget.color;
+                TableBackground background = pokerGame.background;
+                ((Texture) background.texture).bind();
+                float[] color = (float[]) background.color;
                 gl10.glColor4f(color[0], color[1], color[2], 1.0f);
-                ((BitmapFont) widget.font).draw(gl10);
+                ((TexturedQuad) background.quad).draw(gl10);
                 gl10.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
                 ChartRenderer chartBarDrawer = pokerGame.chart;
                 if (chartBarDrawer.built) {
@@ -173,18 +173,18 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                     // The text mesh holds six rows of count entries. Row r spans r·count to
                     // r·count + count − 1 as first and last values for drawRange, so with count 4,
                     // row 2 is 8..11.
-                    CardMesh cardMesh = chartBarDrawer.textMesh;
-                    ((Texture) ((FontMetrics) cardMesh.material).assets).bind();
+                    PayTableText payTableText = chartBarDrawer.textMesh;
+                    ((Texture) ((FontMetrics) payTableText.material).assets).bind();
                     GLUtil.textureMode(gl10);
                     gl10.glEnable(3042);
-                    gl10.glVertexPointer(3, 5126, 0, (FloatBuffer) cardMesh.vertices);
-                    gl10.glTexCoordPointer(2, 5126, 0, (FloatBuffer) cardMesh.texCoords);
+                    gl10.glVertexPointer(3, 5126, 0, (FloatBuffer) payTableText.vertices);
+                    gl10.glTexCoordPointer(2, 5126, 0, (FloatBuffer) payTableText.texCoords);
                     // Shadow pass: all the text in 80% black, shifted one unit right and down. The
                     // coloured pass at the original position follows.
                     gl10.glColor4f(0.0f, 0.0f, 0.0f, 0.8f);
                     gl10.glTranslatef(1.0f, -1.0f, 0.0f);
                     if (!z) {
-                        gl10.glDrawElements(4, ((ShortBuffer) cardMesh.indices).capacity(), 5123, (ShortBuffer) cardMesh.indices);
+                        gl10.glDrawElements(4, ((ShortBuffer) payTableText.indices).capacity(), 5123, (ShortBuffer) payTableText.indices);
                     } else {
                         // While z holds, entry i3 is left out. drawOthers handles row 0, and the
                         // row equal to highlightIndex + 1 skips i3. With count 4, row 2 and i3 1,
@@ -197,15 +197,15 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                                 // When i3 is at either end, one range is enough. Taking the other
                                 // path with i3 == 0 would pass a last value below the first.
                                 if (i3 == 0) {
-                                    cardMesh.drawRange(gl10, i6 + 1, i7);
+                                    payTableText.drawRange(gl10, i6 + 1, i7);
                                 } else {
-                                    cardMesh.drawRange(gl10, i6, (i6 + i3) - 1);
+                                    payTableText.drawRange(gl10, i6, (i6 + i3) - 1);
                                     if (i3 != count - 1) {
-                                        cardMesh.drawRange(gl10, (i6 + i3) + 1, i7);
+                                        payTableText.drawRange(gl10, (i6 + i3) + 1, i7);
                                     }
                                 }
                             } else {
-                                cardMesh.drawRange(gl10, i6, i7);
+                                payTableText.drawRange(gl10, i6, i7);
                             }
                         }
                     }
@@ -213,11 +213,11 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                     // Unlike the shadow pass, each row gets its own colour from setBarColor.
                     chartBarDrawer.setBarColor(gl10, 0);
                     if (!z) {
-                        cardMesh.drawRange(gl10, 0, count - 1);
+                        payTableText.drawRange(gl10, 0, count - 1);
                         for (int i8 = 1; i8 < 6; i8++) {
                             chartBarDrawer.setBarColor(gl10, i8);
                             int i9 = i8 * count;
-                            cardMesh.drawRange(gl10, i9, (i9 + count) - 1);
+                            payTableText.drawRange(gl10, i9, (i9 + count) - 1);
                         }
                     } else {
                         chartBarDrawer.drawOthers(gl10, i3, count);
@@ -227,15 +227,15 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                             int i12 = (count - 1) + i11;
                             if (i10 == chartBarDrawer.highlightIndex + 1) {
                                 if (i3 == 0) {
-                                    cardMesh.drawRange(gl10, i11 + 1, i12);
+                                    payTableText.drawRange(gl10, i11 + 1, i12);
                                 } else {
-                                    cardMesh.drawRange(gl10, i11, (i11 + i3) - 1);
+                                    payTableText.drawRange(gl10, i11, (i11 + i3) - 1);
                                     if (i3 != count - 1) {
-                                        cardMesh.drawRange(gl10, (i11 + i3) + 1, i12);
+                                        payTableText.drawRange(gl10, (i11 + i3) + 1, i12);
                                     }
                                 }
                             } else {
-                                cardMesh.drawRange(gl10, i11, i12);
+                                payTableText.drawRange(gl10, i11, i12);
                             }
                         }
                     }
@@ -388,10 +388,10 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                                     } else {
                                         handRenderer.blankTexture.setPointers(gl10);
                                         handRenderer.plainBackground.bind();
-                                        BitmapFont.drawElements(gl10);
+                                        TexturedQuad.drawElements(gl10);
                                         gl10.glColor4f(handRenderer.tint[0], handRenderer.tint[1], handRenderer.tint[2], 1.0f);
                                         handRenderer.gradient.bind();
-                                        BitmapFont.drawElements(gl10);
+                                        TexturedQuad.drawElements(gl10);
                                         gl10.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
                                     }
                                     gl10.glTranslatef(f3, 0.0f, 0.0f);
@@ -407,7 +407,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                             float f4 = pokerState.spacing + handRenderer.width;
                             for (int i21 = 0; i21 < 5; i21++) {
                                 if (held[i21]) {
-                                    BitmapFont.drawElements(gl10);
+                                    TexturedQuad.drawElements(gl10);
                                 }
                                 gl10.glTranslatef(f4, 0.0f, 0.0f);
                             }

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.RectF;
 import android.os.Handler;
 
-import app.engine.Lights;
+import app.engine.SoundPlayer;
 import app.engine.MeshPair;
-import app.widget.Widget;
+import app.widget.TableBackground;
 
 import cards.CardSprite;
 
-import com.weldavel.game.BitmapFont;
+import com.weldavel.game.TexturedQuad;
 import com.weldavel.game.ColorRect;
 import com.weldavel.game.GLUtil;
 import com.weldavel.game.GameAssets;
@@ -51,7 +51,7 @@ public final class GameScene {
     public final ProfileFlags flags;
     final FontMetrics font;
     public final ChartRenderer chart;
-    public final Lights lights;
+    public final SoundPlayer soundPlayer;
     public final GameState handState;
     public final GameComponents components;
     public final CardTable columns;
@@ -60,7 +60,7 @@ public final class GameScene {
     public final MeshPair coinMesh;
     public TextMesh overlay;
     public final HandStats stats;
-    public final Widget background;
+    public final TableBackground background;
     public final Handler messageHandler;
     public final CardSelectFilter blocker;
     public final GameScene view;
@@ -95,8 +95,8 @@ public final class GameScene {
         font = new FontMetrics(assets);
         chart = new ChartRenderer(font, flags.coins);
         chart.highlightIndex = step - 1;
-        lights = new Lights(context, flags);
-        handState = new GameState(assets, lights, flags, chart);
+        soundPlayer = new SoundPlayer(context, flags);
+        handState = new GameState(assets, soundPlayer, flags, chart);
         components = new GameComponents(assets, font);
         columns = new CardTable();
         buttonCache = new ButtonCache(font);
@@ -106,7 +106,7 @@ public final class GameScene {
         overlay = new TextMesh(font, "", 0, 0, 1);
         stats = new HandStats(context, profileStore);
         // Queued last: loading ends when this texture is loaded, and textures load in queue order.
-        background = new Widget(assets);
+        background = new TableBackground(assets);
         background.setValue(flags.coins);
         coinsDirty = true;
         needsRefresh = true;
@@ -198,10 +198,10 @@ public final class GameScene {
         float icon = hudHeight * 0.7f;
         for (int i = 0; i < 3; i++) {
             CardSprite sprite = components.buttons[i];
-            BitmapFont q = new BitmapFont(i * w / 3 + hudHeight * 0.15f, hudY + (hudHeight - icon) / 2, icon, icon);
+            TexturedQuad q = new TexturedQuad(i * w / 3 + hudHeight * 0.15f, hudY + (hudHeight - icon) / 2, icon, icon);
             sprite.vertices = q.vertices;
             sprite.texCoords = q.texCoords;
-            sprite.indices = BitmapFont.indices;
+            sprite.indices = TexturedQuad.indices;
             sprite.index = i;
         }
         // A gold rule on top of the panel and dividers between its three cells.
@@ -235,7 +235,7 @@ public final class GameScene {
             cards.handSlots[i].offset = i * cards.spacing;
         }
         layoutCards(cards);
-        handState.holdMarker = new BitmapFont(0, cardH * 0.05f, cardW, cardW * 0.3f);
+        handState.holdMarker = new TexturedQuad(0, cardH * 0.05f, cardW, cardW * 0.3f);
         // The hand name line, then the pay table up to the top.
         messageY = handState.startY + cardH + h * 0.01f;
         messageHeight = h * 0.05f;
@@ -243,7 +243,7 @@ public final class GameScene {
         chart.offsetY = messageY + messageHeight;
         chart.height = h - chart.offsetY - h * 0.01f;
         chart.build();
-        background.font = new BitmapFont(0, 0, w, h);
+        background.quad = new TexturedQuad(0, 0, w, h);
         // Labels and HUD texts must exist before the first scene frame.
         refreshDisplay();
     }
@@ -253,8 +253,8 @@ public final class GameScene {
     final void layoutCards(CardRenderer r) {
         float w = r.width;
         float h = r.height;
-        r.blankTexture = new BitmapFont(0, 0, w, h);
-        r.suitTexture = new BitmapFont(w * 0.03f, h * 0.1f, w * 0.2f, h * 0.85f);
+        r.blankTexture = new TexturedQuad(0, 0, w, h);
+        r.suitTexture = new TexturedQuad(w * 0.03f, h * 0.1f, w * 0.2f, h * 0.85f);
         r.cardVertices = GLUtil.floatBuffer(quad(w * 0.03f, h * 0.8f, w * 0.2f, h * 0.16f));
         r.cardTexCoords = GLUtil.floatBuffer(UPRIGHT);
         r.cardIndices = GLUtil.shortBuffer(QUAD);
@@ -266,7 +266,7 @@ public final class GameScene {
         RectF art = r.computeBounds();
         float artW = art.right - art.left;
         float artH = art.top - art.bottom;
-        r.jokerTextTexture = new BitmapFont(art.left, art.bottom, artW, artH);
+        r.jokerTextTexture = new TexturedQuad(art.left, art.bottom, artW, artH);
         r.faceVertices = GLUtil.floatBuffer(quad(art.left, art.bottom, artW, artH));
         r.faceTexCoords = GLUtil.floatBuffer(UPRIGHT);
         r.faceIndices = GLUtil.shortBuffer(QUAD);

@@ -1,10 +1,10 @@
 package app.chart;
 
-import com.weldavel.game.BitmapFont;
+import com.weldavel.game.TexturedQuad;
 import com.weldavel.game.GameAssets;
 import com.weldavel.game.Texture;
 
-import app.engine.Lights;
+import app.engine.SoundPlayer;
 import app.deck.Deck;
 import cards.Card;
 import game.ChartData;
@@ -24,14 +24,14 @@ public final class GameState {
     public final Card[] cards;
     public final ProfileFlags board;
     public final ChartRenderer panel;
-    public BitmapFont holdMarker;
+    public TexturedQuad holdMarker;
     public final CardRenderer holdDisplay;
     public final Texture holdTexture;
     public final boolean[] held;
     public final boolean[] selected;
     public Deck hand;
     public BaseStrategy gameRound;
-    public final Lights soundPlayer;
+    public final SoundPlayer soundPlayer;
     public long randomSeed;
     public boolean drawPending;
     public float spacing;
@@ -39,7 +39,7 @@ public final class GameState {
     public float startY;
     public int handIndex;
 
-    public GameState(GameAssets assets, Lights soundPlayer, ProfileFlags flags, ChartRenderer chart) {
+    public GameState(GameAssets assets, SoundPlayer soundPlayer, ProfileFlags flags, ChartRenderer chart) {
         this.board = flags;
         this.panel = chart;
         this.soundPlayer = soundPlayer;

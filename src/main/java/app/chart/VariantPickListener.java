@@ -5,22 +5,22 @@ import android.view.View;
 import android.widget.AdapterView;
 
 public final class VariantPickListener implements AdapterView.OnItemClickListener {
-    public final app.dialogs.CardMesh dialogHost;
+    public final app.dialogs.GamePicker dialogHost;
 
-    public VariantPickListener(app.dialogs.CardMesh cardMesh) {
-        this.dialogHost = cardMesh;
+    public VariantPickListener(app.dialogs.GamePicker gamePicker) {
+        this.dialogHost = gamePicker;
     }
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        app.dialogs.CardMesh cardMesh = this.dialogHost;
-        GameScene gameScene = ((LoopController) cardMesh.controller).gameState;
+        app.dialogs.GamePicker gamePicker = this.dialogHost;
+        GameScene gameScene = ((LoopController) gamePicker.controller).gameState;
         // The list position is taken as the game index. Picking the current game only closes the
         // dialog.
         if (position != gameScene.selectedGame) {
             gameScene.requestedGame = position;
             gameScene.gameChangeRequested = true;
         }
-        ((Dialog) cardMesh.dialog).cancel();
+        ((Dialog) gamePicker.dialog).cancel();
     }
 }

@@ -24,7 +24,7 @@ import measurement.Store;
 import measurement.Tracker;
 import measurement.Worker;
 
-import app.common.MeshPair;
+import app.common.RewardStore;
 
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
@@ -67,7 +67,7 @@ public final class CompatWrapper implements ContentInfoSource, m0_2, ProviderFac
 
     public CompatWrapper(Context context) {
         this.kind = 0;
-        this.delegate = new MeshPair(context, 10);
+        this.delegate = new RewardStore(context, 10);
     }
 
     public CompatWrapper(ContentInfo contentInfo) {

@@ -36,7 +36,7 @@ public final class SmartAdListener extends AdListener {
 
         // If the house ad is showing, the container is cleared and a fresh load starts.
         for (int i = 0; i < adContainer.getChildCount(); ++i) {
-            if (adContainer.getChildAt(i) instanceof ColumnCell) {
+            if (adContainer.getChildAt(i) instanceof HouseAdView) {
                 adContainer.removeAllViews();
                 v.loadAds();
                 break;
@@ -52,7 +52,7 @@ public final class SmartAdListener extends AdListener {
         FrameLayout adContainer = v.findViewById(R.id.ad_container);
         // Clears whatever was shown so the house ad is the only child.
         adContainer.removeAllViews();
-        ColumnCell houseAd = new ColumnCell(v.context);
+        HouseAdView houseAd = new HouseAdView(v.context);
         houseAd.setKidMode(v.kidMode);
         adContainer.addView(houseAd);
 

@@ -29,7 +29,7 @@ import androidx.appcompat.widget.c0_2;
 import androidx.webkit.internal.WebViewFeatureInternal;
 
 import app.rewards.CompatWrapper;
-import app.telvozo.ColumnCell;
+import app.telvozo.HouseAdView;
 import app.telvozo.HouseAd;
 
 import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
@@ -128,7 +128,7 @@ public class WebMessageRouter implements WebMessageListenerBoundaryInterface, Co
 		new HashMap();
 	}
 
-	public WebMessageRouter(Context context, ColumnCell adView, boolean pg) {
+	public WebMessageRouter(Context context, HouseAdView adView, boolean pg) {
 		super();
 
 		this.kind = 5;

@@ -10,8 +10,8 @@ import java.nio.ShortBuffer;
 public final class Backdrop {
     public final Texture frameTexture;
     public final Texture bgTexture;
-    public BitmapFont frameShape;
-    public BitmapFont bgShape;
+    public TexturedQuad frameShape;
+    public TexturedQuad bgShape;
     public FloatBuffer vertices;
     public final FloatBuffer colors;
     public final ShortBuffer indices;
@@ -35,10 +35,10 @@ public final class Backdrop {
     }
 
     public final void resize(int w, int h) {
-        frameShape = new BitmapFont(0, 0, w, h);
+        frameShape = new TexturedQuad(0, 0, w, h);
         float pw = w * 0.8f;
         float ph = h * 0.3f;
-        bgShape = new BitmapFont((w - pw) / 2, (h - ph) / 2, pw, ph);
+        bgShape = new TexturedQuad((w - pw) / 2, (h - ph) / 2, pw, ph);
         float left = w * 0.2f;
         float right = w * 0.8f;
         float bottom = h * 0.4f;

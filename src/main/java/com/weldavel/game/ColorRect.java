@@ -24,6 +24,6 @@ public final class ColorRect {
     public final void draw(GL10 gl) {
         gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertices);
         gl.glColorPointer(4, GL10.GL_FLOAT, 0, colors);
-        gl.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, BitmapFont.indices);
+        gl.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, TexturedQuad.indices);
     }
 }

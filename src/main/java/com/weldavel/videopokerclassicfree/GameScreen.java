@@ -1,6 +1,6 @@
 package com.weldavel.videopokerclassicfree;
 
-import app.dialogs.CardMesh;
+import app.dialogs.GamePicker;
 
 import app.messaging.MessageHandler;
 
@@ -46,7 +46,7 @@ public class GameScreen extends BaseSmartAdActivity {
     // be resumed/continued.
     public boolean invalidProfile;
 
-    public CardMesh cardMesh;
+    public GamePicker gamePicker;
 
     // Input controllers bound to the game engine.
     public ItemController primaryInput;

@@ -22,7 +22,7 @@ import app.rewards.AdCache;
 import app.rewards.CachedAd;
 import app.rewards.CompatWrapper;
 import app.rewards.RewardState;
-import app.telvozo.ColumnCell;
+import app.telvozo.HouseAdView;
 import app.ui.DeferredTask;
 
 import com.google.android.gms.ads.rewarded.RewardedAd;
@@ -75,7 +75,7 @@ public class AdsTest {
         AboutScreen about = startAbout();
         FrameLayout container = about.findViewById(R.id.ad_container);
         assertEquals(1, container.getChildCount());
-        ColumnCell cell = (ColumnCell) container.getChildAt(0);
+        HouseAdView cell = (HouseAdView) container.getChildAt(0);
         // No sibling app is installed, so the highest-ranked one comes first.
         assertTrue(cell.ad.url.endsWith("id=com.weldavel.vegassolitairefree"));
 

@@ -150,14 +150,14 @@ public class GameMenuTest {
     @Test
     public void changeGameStartsThePickedVariant() {
         pick(0);
-        Dialog picker = (Dialog) screen.cardMesh.dialog;
+        Dialog picker = (Dialog) screen.gamePicker.dialog;
         ListView list = find(content(picker), ListView.class, 0);
         assertEquals("all 12, locked ones too", 12, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);
         assertFalse("the current game only closes", picker.isShowing() || scene.gameChangeRequested);
 
         pick(0);
-        picker = (Dialog) screen.cardMesh.dialog;
+        picker = (Dialog) screen.gamePicker.dialog;
         find(content(picker), ListView.class, 0).performItemClick(null, 8, 8);
         frames(2);
         assertFalse(picker.isShowing());

@@ -70,7 +70,7 @@ public class GameScreenTest {
 
         scene = TestSupport.loaded(screen);
         assertEquals(1f, scene.loadProgress(), 0f);
-        assertTrue(((Texture) scene.background.material).loaded);
+        assertTrue(((Texture) scene.background.texture).loaded);
         assertEquals("Deuces Wild", scene.payTable.getName());
         assertEquals(1, scene.selectedGame);
         assertTrue("pay table built", scene.chart.built);

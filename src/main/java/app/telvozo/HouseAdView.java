@@ -19,10 +19,10 @@ import webview.compat.WebMessageRouter;
 /**
  * The house-ad view shown in place of a banner that failed to load. A tap opens the ad's page.
  */
-public class ColumnCell extends FrameLayout implements View.OnClickListener {
+public class HouseAdView extends FrameLayout implements View.OnClickListener {
     public HouseAd ad;
 
-    public ColumnCell(Context context) {
+    public HouseAdView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.house_ad, this, true);
         setOnClickListener(this);

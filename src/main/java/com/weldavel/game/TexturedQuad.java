@@ -8,13 +8,13 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * A textured quad from (x, y) to (x + w, y + h) showing the whole texture.
  */
-public final class BitmapFont {
+public final class TexturedQuad {
     // Two triangles over the corners bottom-left, bottom-right, top-right, top-left.
     public static final ShortBuffer indices = GLUtil.shortBuffer(new short[]{0, 1, 2, 0, 2, 3});
     public final FloatBuffer vertices;
     public final FloatBuffer texCoords;
 
-    public BitmapFont(float x, float y, float w, float h) {
+    public TexturedQuad(float x, float y, float w, float h) {
         vertices = GLUtil.floatBuffer(new float[]{x, y, 0, x + w, y, 0, x + w, y + h, 0, x, y + h, 0});
         texCoords = GLUtil.floatBuffer(new float[]{0, 0, 1, 0, 1, 1, 0, 1});
     }

@@ -3,10 +3,9 @@ package app.widget;
 import com.weldavel.game.GameAssets;
 
 /**
- * The scene background: a full-screen quad (font) of the table texture (material), tinted by the
- * theme's color.
+ * The scene background: a full-screen quad of the table texture, tinted by the theme's color.
  */
-public final class Widget {
+public final class TableBackground {
     // Tints for themes 0 to 4.
     static final float[][] COLORS = {
             {0.25f, 0.35f, 0.9f},
@@ -14,12 +13,12 @@ public final class Widget {
             {0.15f, 0.6f, 0.2f},
             {0.5f, 0.2f, 0.65f},
             {0.85f, 0.35f, 0.6f}};
-    public final Object material;
+    public final Object texture;
     public Object color;
-    public Object font;
+    public Object quad;
 
-    public Widget(GameAssets assets) {
-        material = assets.loadTexture("tex/display/table.png");
+    public TableBackground(GameAssets assets) {
+        texture = assets.loadTexture("tex/display/table.png");
     }
 
     public final void setValue(int theme) {

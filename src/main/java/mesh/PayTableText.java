@@ -14,7 +14,7 @@ import render.DrawRange;
 /**
  * The pay table's text: one range of indices per label, built by ChartRenderer.build.
  */
-public final class CardMesh {
+public final class PayTableText {
     public final Object material;
     public final LinkedList<TextLabel> labels = new LinkedList<>();
     public DrawRange[] ranges;
@@ -22,7 +22,7 @@ public final class CardMesh {
     public FloatBuffer texCoords;
     public ShortBuffer indices;
 
-    public CardMesh(FontMetrics font) {
+    public PayTableText(FontMetrics font) {
         this.material = font;
     }
 

@@ -17,12 +17,12 @@ import com.weldavel.videopokerclassicfree.GameScreen;
 /**
  * The in-game game picker: all 12 games in list order, so the position is the game index.
  */
-public final class CardMesh {
+public final class GamePicker {
     public Object controller;
     public Object dialog;
     public Object inflater;
 
-    public CardMesh(GameScreen screen) {
+    public GamePicker(GameScreen screen) {
         this.controller = screen.gameEngine;
         this.inflater = LayoutInflater.from(screen);
         Dialog picker = new Dialog(screen);

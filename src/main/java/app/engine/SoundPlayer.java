@@ -10,7 +10,7 @@ import app.chart.ProfileFlags;
  * Game sounds as short tones, played only while flags.musicOn ("Sound effects") is set. A host
  * without audio stays silent.
  */
-public final class Lights {
+public final class SoundPlayer {
     // Tone and length in ms for sounds 0..6; 4 and 5 are never played.
     private static final int[] TONES = {
         ToneGenerator.TONE_PROP_BEEP, ToneGenerator.TONE_PROP_ACK, ToneGenerator.TONE_PROP_PROMPT,
@@ -23,7 +23,7 @@ public final class Lights {
     public boolean failed;
 
     // The context is not needed for tones.
-    public Lights(Context context, ProfileFlags flags) {
+    public SoundPlayer(Context context, ProfileFlags flags) {
         this.flags = flags;
     }
 

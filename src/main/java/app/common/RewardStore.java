@@ -10,11 +10,11 @@ import java.util.Map;
 /**
  * The persistent reward store: reward name to the time it was earned.
  */
-public final class MeshPair {
+public final class RewardStore {
     public final HashMap<String, Long> values = new HashMap<>();
     public final SharedPreferences preferences;
 
-    public MeshPair(Context context, int kind) {
+    public RewardStore(Context context, int kind) {
         this.preferences = context.getSharedPreferences("reward_store", Context.MODE_PRIVATE);
         for (Map.Entry<String, ?> entry : preferences.getAll().entrySet()) {
             values.put(entry.getKey(), (Long) entry.getValue());
