@@ -108,9 +108,9 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
             GameScene pokerGame = this.gameState.gameState;
             // No part of the scene is drawn until the background texture has loaded.
             if (pokerGame.background != null && ((Texture) pokerGame.background.texture).loaded) {
-                // 3042 is GL_BLEND. Opaque meshes are drawn with it disabled and translucent ones
-                // with it enabled.
-                gl10.glEnable(3042);
+                // Opaque meshes are drawn with blending disabled and translucent ones with it
+                // enabled.
+                gl10.glEnable(GL10.GL_BLEND);
                 GLUtil.textureMode(gl10);
                 TableBackground background = pokerGame.background;
                 ((Texture) background.texture).bind();
@@ -121,20 +121,20 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                 ChartRenderer chartBarDrawer = pokerGame.chart;
                 if (chartBarDrawer.built) {
                     // Background and bars are drawn opaque. Only the border is blended, with
-                    // straight alpha (770/771 are SRC_ALPHA and ONE_MINUS_SRC_ALPHA).
-                    gl10.glDisable(3042);
+                    // straight alpha.
+                    gl10.glDisable(GL10.GL_BLEND);
                     GLUtil.colorArrayMode(gl10);
-                    gl10.glVertexPointer(3, 5126, 0, chartBarDrawer.backgroundVertices);
-                    gl10.glColorPointer(4, 5126, 0, chartBarDrawer.backgroundColors);
-                    gl10.glDrawElements(4, chartBarDrawer.backgroundIndices.capacity(), 5123, chartBarDrawer.backgroundIndices);
-                    gl10.glVertexPointer(3, 5126, 0, chartBarDrawer.barVertices);
-                    gl10.glColorPointer(4, 5126, 0, chartBarDrawer.barColors);
-                    gl10.glDrawElements(4, chartBarDrawer.barIndices.capacity(), 5123, chartBarDrawer.barIndices);
-                    gl10.glEnable(3042);
-                    gl10.glBlendFunc(770, 771);
-                    gl10.glVertexPointer(3, 5126, 0, chartBarDrawer.borderVertices);
-                    gl10.glColorPointer(4, 5126, 0, chartBarDrawer.borderColors);
-                    gl10.glDrawElements(4, chartBarDrawer.borderIndices.capacity(), 5123, chartBarDrawer.borderIndices);
+                    gl10.glVertexPointer(3, GL10.GL_FLOAT, 0, chartBarDrawer.backgroundVertices);
+                    gl10.glColorPointer(4, GL10.GL_FLOAT, 0, chartBarDrawer.backgroundColors);
+                    gl10.glDrawElements(GL10.GL_TRIANGLES, chartBarDrawer.backgroundIndices.capacity(), GL10.GL_UNSIGNED_SHORT, chartBarDrawer.backgroundIndices);
+                    gl10.glVertexPointer(3, GL10.GL_FLOAT, 0, chartBarDrawer.barVertices);
+                    gl10.glColorPointer(4, GL10.GL_FLOAT, 0, chartBarDrawer.barColors);
+                    gl10.glDrawElements(GL10.GL_TRIANGLES, chartBarDrawer.barIndices.capacity(), GL10.GL_UNSIGNED_SHORT, chartBarDrawer.barIndices);
+                    gl10.glEnable(GL10.GL_BLEND);
+                    gl10.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+                    gl10.glVertexPointer(3, GL10.GL_FLOAT, 0, chartBarDrawer.borderVertices);
+                    gl10.glColorPointer(4, GL10.GL_FLOAT, 0, chartBarDrawer.borderColors);
+                    gl10.glDrawElements(GL10.GL_TRIANGLES, chartBarDrawer.borderIndices.capacity(), GL10.GL_UNSIGNED_SHORT, chartBarDrawer.borderIndices);
                     int i = chartBarDrawer.highlightIndex;
                     if (i != -1) {
                         // x of the highlighted column: a 2-unit margin after the labels, then
@@ -147,7 +147,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                     }
                     // Returns to the default blend (ONE, ONE_MINUS_SRC_ALPHA) set in
                     // onSurfaceCreated.
-                    gl10.glBlendFunc(1, 771);
+                    gl10.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
                     int count = chartBarDrawer.data.getHandCount();
                     // i3 ends as the position of cachedIndex among data's values, or -1 when
                     // cachedIndex is negative or not found.
@@ -176,15 +176,15 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                     PayTableText payTableText = chartBarDrawer.textMesh;
                     ((Texture) ((FontMetrics) payTableText.material).assets).bind();
                     GLUtil.textureMode(gl10);
-                    gl10.glEnable(3042);
-                    gl10.glVertexPointer(3, 5126, 0, (FloatBuffer) payTableText.vertices);
-                    gl10.glTexCoordPointer(2, 5126, 0, (FloatBuffer) payTableText.texCoords);
+                    gl10.glEnable(GL10.GL_BLEND);
+                    gl10.glVertexPointer(3, GL10.GL_FLOAT, 0, (FloatBuffer) payTableText.vertices);
+                    gl10.glTexCoordPointer(2, GL10.GL_FLOAT, 0, (FloatBuffer) payTableText.texCoords);
                     // Shadow pass: all the text in 80% black, shifted one unit right and down. The
                     // coloured pass at the original position follows.
                     gl10.glColor4f(0.0f, 0.0f, 0.0f, 0.8f);
                     gl10.glTranslatef(1.0f, -1.0f, 0.0f);
                     if (!z) {
-                        gl10.glDrawElements(4, ((ShortBuffer) payTableText.indices).capacity(), 5123, (ShortBuffer) payTableText.indices);
+                        gl10.glDrawElements(GL10.GL_TRIANGLES, ((ShortBuffer) payTableText.indices).capacity(), GL10.GL_UNSIGNED_SHORT, (ShortBuffer) payTableText.indices);
                     } else {
                         // While z holds, entry i3 is left out. drawOthers handles row 0, and the
                         // row equal to highlightIndex + 1 skips i3. With count 4, row 2 and i3 1,
@@ -243,7 +243,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                 }
                 CardTable buttonSlots = pokerGame.columns;
                 GLUtil.colorArrayMode(gl10);
-                gl10.glDisable(3042);
+                gl10.glDisable(GL10.GL_BLEND);
                 // All slots share one vertex array, and each is placed by translating one width
                 // further right. After the loop the origin sits at width × length.
                 gl10.glVertexPointer(3, GL10.GL_FLOAT, 0, buttonSlots.cardVertices);
@@ -260,11 +260,11 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                         gl10.glColorPointer(4, GL10.GL_FLOAT, 0, (!cardSlot.visible || !cardSlot.selected) ? column.activeColors : column.selectedColors);
                     }
                     // 18 indices, which is six triangles per slot.
-                    gl10.glDrawElements(4, 18, 5123, column.slotIndices);
+                    gl10.glDrawElements(GL10.GL_TRIANGLES, 18, GL10.GL_UNSIGNED_SHORT, column.slotIndices);
                     gl10.glTranslatef(buttonSlots.width, 0.0f, 0.0f);
                 }
-                gl10.glEnable(3042);
-                gl10.glBlendFunc(770, 771);
+                gl10.glEnable(GL10.GL_BLEND);
+                gl10.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
                 gl10.glVertexPointer(3, GL10.GL_FLOAT, 0, buttonSlots.overlayVertices);
                 gl10.glColorPointer(4, GL10.GL_FLOAT, 0, buttonSlots.highlightColors);
                 // Steps back so the divider loop draws from (length − 2)·width down to 0 and ends
@@ -275,7 +275,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                     gl10.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, buttonSlots.highlightIndices);
                 }
                 // Back to the default blend for the card textures.
-                gl10.glBlendFunc(1, 771);
+                gl10.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
                 GLUtil.textureMode(gl10);
                 for (int i15 = 0; i15 < length; i15++) {
                     CardSlot cardSlot2 = cardSlotArr[i15];
@@ -297,22 +297,22 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                 // Undoes the card loop, which advances one width per slot even for empty slots.
                 gl10.glTranslatef(-(buttonSlots.width * length), 0.0f, 0.0f);
                 GameComponents gameStatusRenderer = pokerGame.components;
-                gl10.glDisable(3042);
+                gl10.glDisable(GL10.GL_BLEND);
                 GLUtil.colorArrayMode(gl10);
                 gameStatusRenderer.background.draw(gl10);
                 MeshPair audioButtonGroup = gameStatusRenderer.sfx;
                 GLUtil.colorArrayMode(gl10);
                 MeshData meshData = (MeshData) audioButtonGroup.first;
-                gl10.glColorPointer(4, 5126, 0, meshData.colors);
-                gl10.glVertexPointer(3, 5126, 0, meshData.vertices);
-                gl10.glDrawElements(4, meshData.indices.capacity(), 5123, meshData.indices);
-                gl10.glEnable(3042);
+                gl10.glColorPointer(4, GL10.GL_FLOAT, 0, meshData.colors);
+                gl10.glVertexPointer(3, GL10.GL_FLOAT, 0, meshData.vertices);
+                gl10.glDrawElements(GL10.GL_TRIANGLES, meshData.indices.capacity(), GL10.GL_UNSIGNED_SHORT, meshData.indices);
+                gl10.glEnable(GL10.GL_BLEND);
                 // The second mesh of the pair is blended with the default function; the first was
                 // drawn opaque.
                 MeshData meshData2 = (MeshData) audioButtonGroup.second;
-                gl10.glColorPointer(4, 5126, 0, meshData2.colors);
-                gl10.glVertexPointer(3, 5126, 0, meshData2.vertices);
-                gl10.glDrawElements(4, meshData2.indices.capacity(), 5123, meshData2.indices);
+                gl10.glColorPointer(4, GL10.GL_FLOAT, 0, meshData2.colors);
+                gl10.glVertexPointer(3, GL10.GL_FLOAT, 0, meshData2.vertices);
+                gl10.glDrawElements(GL10.GL_TRIANGLES, meshData2.indices.capacity(), GL10.GL_UNSIGNED_SHORT, meshData2.indices);
                 GLUtil.textureMode(gl10);
                 for (CardSprite statusIcon : gameStatusRenderer.buttons) {
                     Texture texture2 = (Texture) statusIcon.texture;
@@ -320,13 +320,13 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                     // negative.
                     if (texture2 != null && texture2.loaded && statusIcon.index >= 0) {
                         texture2.bind();
-                        gl10.glTexCoordPointer(2, 5126, 0, (FloatBuffer) statusIcon.texCoords);
-                        gl10.glVertexPointer(3, 5126, 0, (FloatBuffer) statusIcon.vertices);
+                        gl10.glTexCoordPointer(2, GL10.GL_FLOAT, 0, (FloatBuffer) statusIcon.texCoords);
+                        gl10.glVertexPointer(3, GL10.GL_FLOAT, 0, (FloatBuffer) statusIcon.vertices);
                         Buffer buffer = (ShortBuffer) statusIcon.indices;
-                        gl10.glDrawElements(4, buffer.capacity(), 5123, buffer);
+                        gl10.glDrawElements(GL10.GL_TRIANGLES, buffer.capacity(), GL10.GL_UNSIGNED_SHORT, buffer);
                     }
                 }
-                gl10.glEnable(3042);
+                gl10.glEnable(GL10.GL_BLEND);
                 // Fixed tint for the text sprites: RGB 215/175/0 out of 255.
                 gl10.glColor4f(0.84313726f, 0.6862745f, 0.0f, 1.0f);
                 for (TextMesh textDrawer : gameStatusRenderer.sprites) {
@@ -350,7 +350,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                                     // Cards not selected get a black overlay. It uses straight
                                     // alpha because only its alpha varies.
                                     gl10.glColor4f(0.0f, 0.0f, 0.0f, ItemNames.smoothStep(pokerState.randomSeed / 1000.0f, 0.0f, 0.75f));
-                                    gl10.glBlendFunc(770, 771);
+                                    gl10.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
                                     // The slot pitch is card width plus spacing; the loop rewinds
                                     // by five pitches afterwards.
                                     float f2 = pokerState.spacing + handRenderer.width;
@@ -362,7 +362,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                                         gl10.glTranslatef(f2, 0.0f, 0.0f);
                                     }
                                     gl10.glTranslatef(-(f2 * 5.0f), 0.0f, 0.0f);
-                                    gl10.glBlendFunc(1, 771);
+                                    gl10.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
                                     gl10.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
                                 }
                             } else {
@@ -433,13 +433,13 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                 gl10.glTranslatef(-pokerState.startX, -pokerState.startY, 0.0f);
                 MeshPair shapeRendererPair = pokerGame.meshes;
                 GLUtil.colorArrayMode(gl10);
-                gl10.glDisable(3042);
+                gl10.glDisable(GL10.GL_BLEND);
                 ((ColorRect) shapeRendererPair.second).draw(gl10);
                 MeshData selectionBox = (MeshData) shapeRendererPair.first;
-                gl10.glColorPointer(4, 5126, 0, selectionBox.colors);
-                gl10.glVertexPointer(3, 5126, 0, selectionBox.vertices);
-                gl10.glDrawElements(4, selectionBox.indices.capacity(), 5123, selectionBox.indices);
-                gl10.glEnable(3042);
+                gl10.glColorPointer(4, GL10.GL_FLOAT, 0, selectionBox.colors);
+                gl10.glVertexPointer(3, GL10.GL_FLOAT, 0, selectionBox.vertices);
+                gl10.glDrawElements(GL10.GL_TRIANGLES, selectionBox.indices.capacity(), GL10.GL_UNSIGNED_SHORT, selectionBox.indices);
+                gl10.glEnable(GL10.GL_BLEND);
                 GLUtil.textureMode(gl10);
                 pokerGame.overlay.draw(gl10);
             }
@@ -454,7 +454,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
             backdrop.bgTexture.bind();
             backdrop.bgShape.draw(gl10);
             GLUtil.colorArrayMode(gl10);
-            gl10.glColorPointer(4, 5126, 0, backdrop.colors);
+            gl10.glColorPointer(4, GL10.GL_FLOAT, 0, backdrop.colors);
             float interpolated = ItemNames.smoothStep(step, backdrop.fadeStart, backdrop.fadeEnd);
             // Patch the two animated vertex coordinates before drawing.
             FloatBuffer fltBuf = backdrop.vertices;
@@ -466,9 +466,9 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
             ((Buffer) fltBuf).position(30);
             fltBuf.put(interpolated);
             ((Buffer) fltBuf).position(0);
-            gl10.glVertexPointer(3, 5126, 0, fltBuf);
+            gl10.glVertexPointer(3, GL10.GL_FLOAT, 0, fltBuf);
             Buffer elements = backdrop.indices;
-            gl10.glDrawElements(4, elements.capacity(), 5123, elements);
+            gl10.glDrawElements(GL10.GL_TRIANGLES, elements.capacity(), GL10.GL_UNSIGNED_SHORT, elements);
         }
         // Resetting state before the release marks the frame as consumed. A state-2 skip returns
         // without this reset.
