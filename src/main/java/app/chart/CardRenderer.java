@@ -7,11 +7,11 @@ import static javax.microedition.khronos.opengles.GL10.GL_UNSIGNED_SHORT;
 
 import android.graphics.RectF;
 
-import com.weldavel.game.TexturedQuad;
 import com.weldavel.game.GLUtil;
 import com.weldavel.game.GameAssets;
 import com.weldavel.game.Size;
 import com.weldavel.game.Texture;
+import com.weldavel.game.TexturedQuad;
 
 import cards.Card;
 

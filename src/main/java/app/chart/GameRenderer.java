@@ -9,13 +9,13 @@ import cards.Card;
 import cards.CardSprite;
 
 import com.weldavel.game.Backdrop;
-import com.weldavel.game.TexturedQuad;
 import com.weldavel.game.ColorRect;
 import com.weldavel.game.GLUtil;
 import com.weldavel.game.GameAssets;
 import com.weldavel.game.MeshData;
 import com.weldavel.game.PendingTexture;
 import com.weldavel.game.Texture;
+import com.weldavel.game.TexturedQuad;
 
 import game.ChartData;
 import mesh.PayTableText;

@@ -10,12 +10,12 @@ import app.widget.TableBackground;
 
 import cards.CardSprite;
 
-import com.weldavel.game.TexturedQuad;
 import com.weldavel.game.ColorRect;
 import com.weldavel.game.GLUtil;
 import com.weldavel.game.GameAssets;
 import com.weldavel.game.Mesh;
 import com.weldavel.game.MeshData;
+import com.weldavel.game.TexturedQuad;
 import com.weldavel.videopokerclassicfree.GameApplication;
 
 import game.ChartData;

@@ -1,8 +1,8 @@
 package app.chart;
 
-import com.weldavel.game.TexturedQuad;
 import com.weldavel.game.GameAssets;
 import com.weldavel.game.Texture;
+import com.weldavel.game.TexturedQuad;
 
 import app.engine.SoundPlayer;
 import app.deck.Deck;

@@ -1,7 +1,6 @@
 package webview.compat;
 
 import androidx.webkit.WebViewFeature;
-
 import androidx.webkit.internal.WebViewFeatureInternal;
 import androidx.webkit.internal.WebViewGlueCommunicator;
 
